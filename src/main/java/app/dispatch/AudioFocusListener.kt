@@ -1,0 +1,113 @@
+package app.dispatch
+
+import android.media.AudioManager
+import focus.FocusTarget
+import focus.FocusTargetFallback
+import logging.Logger2
+import playback.PlaybackController
+import playbackconfig.PlaybackConfig
+import playbackconfig.PlaybackMode
+
+/**
+ * Handler kinds:
+ *  0 -> audio focus manager handling
+ *  1 -> pause/resume playback on focus changes
+ *  2 -> forwards the change to a [FocusTarget]
+ *  other -> forwards the change to a [FocusTargetFallback]
+ */
+class AudioFocusListener(
+    val target: Any?,
+    val kind: Int,
+) : AudioManager.OnAudioFocusChangeListener {
+    /**
+     * Behaviour depends entirely on kind; values other than 0, 1 and 2 use the fallback target.
+     */
+    public override fun onAudioFocusChange(focusChange: Int) {
+        when (kind) {
+            0 -> {
+                val controller = target as AudioFocusController
+
+                // -3: transient loss (may duck), -2: transient loss, -1: loss, 1: gain
+                when (focusChange) {
+                    -3, -2 -> {
+                        val transientRequest = controller.request
+
+                        // A duck-able loss only ducks unless the request's content type is 1; a
+                        // plain transient loss, or that content type, pauses instead.
+                        if (focusChange != -2 &&
+                                (transientRequest == null || transientRequest.contentType != 1)
+                        ) {
+                            controller.setFocusState(4)
+
+                        } else {
+                            // The pause command is sent before the state changes.
+                            controller.dispatchCommand(0)
+
+                            controller.setFocusState(3)
+                        }
+                    }
+                    -1 -> {
+                        // On a permanent loss playback is stopped and focus released before the
+                        // state is recorded.
+                        controller.dispatchCommand(-1)
+                        controller.abandonFocus()
+                        controller.setFocusState(1)
+                    }
+                    1 -> {
+                        // State is set to gained before the resume command is sent.
+                        controller.setFocusState(2)
+
+                        controller.dispatchCommand(1)
+                    }
+                    else ->
+                            Logger2.warn(focusChange,
+                                    "Unknown focus change type: ",
+                                    "AudioFocusManager")
+                }
+            }
+            1 -> {
+                val passivePlayback = target as PlaybackController
+                // Only permanent loss pauses; only gain resumes. Other changes are ignored here.
+                if (focusChange != -1) {
+                    if (focusChange == 1) {
+
+                        val passiveConfig: PlaybackConfig = passivePlayback.config!!
+
+                        if (passiveConfig.focusMode == PlaybackMode.PAUSE_RESUME) {
+                            val bridge = passivePlayback.pauseState
+                            // Resumes only if playback was paused for focus and a player still
+                            // exists.
+                            if (bridge != null && bridge.player != null && bridge.pausedForFocus.get()) {
+
+                                bridge.resume()
+                            }
+                        }
+                    }
+                } else {
+
+                    val passiveConfig: PlaybackConfig = passivePlayback.config!!
+
+                    // Any focus mode other than NONE pauses on permanent loss.
+                    if (passiveConfig.focusMode != PlaybackMode.NONE) {
+
+                        val bridge = passivePlayback.pauseState
+                        // Both flags are set only when the pause succeeded, so a later gain can
+                        // resume it.
+                        if (bridge != null && bridge.pause()) {
+                            bridge.pausedByLoss.set(true)
+                            bridge.pausedForFocus.set(true)
+                        }
+                    }
+                }
+            }
+            2 -> {
+                target as FocusTarget
+                target.handleFocusChange(focusChange)
+            }
+            else -> {
+                target as FocusTargetFallback
+                target.handleFocusChange(focusChange)
+            }
+        }
+    }
+}
