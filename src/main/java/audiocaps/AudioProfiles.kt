@@ -1,0 +1,26 @@
+package audiocaps
+
+import android.media.AudioFormat
+import immutable.ImmutableSets
+import immutable.PackedEntries
+
+/** One direct-playback profile: an encoding and its channel masks. */
+class AudioProfileEntry(val encoding: Int, val channelMasks: Set<Int>) {
+    companion object {
+        val defaults = AudioProfileEntry(AudioFormat.ENCODING_PCM_16BIT, setOf(AudioFormat.CHANNEL_OUT_STEREO))
+    }
+}
+
+/** Direct-playback capabilities. */
+class AudioProfiles(val entries: PackedEntries<AudioProfileEntry>) {
+    companion object {
+        val defaults = AudioProfiles(ImmutableSets(listOf(AudioProfileEntry.defaults)))
+
+        /** Encoded (non-PCM) formats accepted, with their maximum channel count. */
+        val encodingMap = mapOf(
+            AudioFormat.ENCODING_AC3 to 6, AudioFormat.ENCODING_E_AC3 to 8, AudioFormat.ENCODING_E_AC3_JOC to 16,
+            AudioFormat.ENCODING_AC4 to 10, AudioFormat.ENCODING_DOLBY_TRUEHD to 8, AudioFormat.ENCODING_DTS to 6,
+            AudioFormat.ENCODING_DTS_HD to 8,
+        )
+    }
+}

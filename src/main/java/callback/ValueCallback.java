@@ -1,0 +1,6 @@
+package callback;
+
+/** Turns an event into its payload. */
+public interface ValueCallback {
+    Object apply(Object value);
+}

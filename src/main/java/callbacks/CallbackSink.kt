@@ -1,0 +1,4 @@
+package callbacks
+
+/** The optional handler a PairWriter reports to. */
+interface CallbackSink

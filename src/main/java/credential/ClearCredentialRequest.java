@@ -1,0 +1,5 @@
+package credential;
+
+/** A request to clear the user's credential state. */
+public final class ClearCredentialRequest {
+}

@@ -1,0 +1,5 @@
+package credential;
+
+/** A credential returned to the app. */
+public abstract class Credential {
+}

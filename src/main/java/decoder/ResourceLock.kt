@@ -1,0 +1,4 @@
+package decoder
+
+/** Decoder counters; written under their own monitor. */
+class ResourceLock

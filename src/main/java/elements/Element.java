@@ -1,0 +1,5 @@
+package elements;
+
+/** A program element a Converter maps. */
+public interface Element {
+}

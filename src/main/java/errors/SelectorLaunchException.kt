@@ -1,0 +1,3 @@
+package errors
+
+class SelectorLaunchException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package info
+
+/** The media library's log tag. */
+object LibraryInfo {
+    const val TAG = "MediaLibrary"
+}

@@ -1,0 +1,5 @@
+package ints
+
+object ListUtils {
+    fun toList(vararg values: Int): List<Int> = values.toList()
+}

@@ -1,0 +1,6 @@
+package jobs
+
+class JobState {
+    var completed = false
+    var cancelled = false
+}

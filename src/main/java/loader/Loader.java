@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Loads the media a track is read from.
+ */
+public interface Loader {
+}

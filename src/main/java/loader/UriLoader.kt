@@ -1,0 +1,10 @@
+package loader
+
+import android.net.Uri
+
+/** Loads URIs; [loadPending] is set while a load waits to run. */
+abstract class UriLoader : Loader {
+    var loadPending = false
+
+    abstract fun load(uri: Uri)
+}

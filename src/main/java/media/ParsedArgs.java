@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A value rebuilt from a Bundle by a {@link BundleCreator}.
+ */
+public interface ParsedArgs {
+}

@@ -1,0 +1,44 @@
+package pipeline
+
+import events.EventAction
+import events.EventTime
+import events.ListenerSet
+import immutable.ImmutableSets
+import mediacommon.SessionHolder
+import mediacommon.SessionOptions
+import sessions.SessionEntry
+import source.PeriodId
+
+/** The analytics side of a pipeline: its step (the period tracker), its holder and its event listeners. */
+class PipelineState(val step: PipelineStep, val holder: SessionHolder) {
+    val listeners = ListenerSet()
+    val periodTracker get() = step
+
+    fun eventTimeFor(period: PeriodId?) = EventTime(period)
+
+    fun currentEventTime() = eventTimeFor(step.currentEntry)
+
+    fun sendEvent(time: EventTime, id: Int, action: EventAction) = listeners.send(time, id, action)
+}
+
+/** The published entries: head, selected (the one being read) and current, with the options in force. */
+class PipelineStep {
+    var entries: ImmutableSets<SessionEntry>? = null
+    var headEntry: SessionEntry? = null
+    var selectedEntry: SessionEntry? = null
+    var currentEntry: SessionEntry? = null
+    var options: SessionOptions? = null
+    val readingPeriod get() = selectedEntry
+
+    fun refresh(options: SessionOptions?) {
+        this.options = options
+    }
+
+    companion object {
+        /** The holder's current entry, or the head entry when it has none. */
+        @JvmStatic
+        fun resolveCurrentEntry(
+            holder: SessionHolder, entries: ImmutableSets<SessionEntry>?, headEntry: SessionEntry?, options: SessionOptions?
+        ) = holder.current ?: headEntry
+    }
+}

@@ -1,0 +1,11 @@
+package playerutil
+
+import android.util.Log
+
+/** The player's log. */
+object PlayerLog {
+    @JvmStatic
+    fun error(tag: String, message: String, error: Throwable?) {
+        Log.e(tag, message, error)
+    }
+}

@@ -1,0 +1,5 @@
+package plugin
+
+fun interface PluginController {
+    fun shutdown()
+}

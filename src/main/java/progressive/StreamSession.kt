@@ -1,0 +1,21 @@
+package progressive
+
+import seek.RtpClock
+
+/** Told what is known of a source. */
+fun interface SourceListener {
+    fun onSourceInfoRefreshed(seekable: Boolean, isLive: Boolean, durationUs: Long)
+}
+
+/** A progressive stream of [length] bytes (-1 when unknown) being prepared. */
+class StreamSession(val length: Long, val headerInfo: Any?, val listener: SourceListener) {
+    var seekMap: RtpClock? = null
+    var durationUs = -9223372036854775807L
+    var isLive = false
+    var dataType = 1
+    var prepared = false
+
+    fun maybeFinishPrepare() {
+        prepared = true
+    }
+}

@@ -1,0 +1,5 @@
+package scheduling
+
+fun interface ScheduledJob {
+    fun start()
+}

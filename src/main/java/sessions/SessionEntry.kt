@@ -1,0 +1,6 @@
+package sessions
+
+import source.PeriodId
+
+/** One entry of a pipeline step. */
+class SessionEntry : PeriodId()

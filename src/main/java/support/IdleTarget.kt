@@ -1,0 +1,4 @@
+package support
+
+/** Marks a target that is only checked when idle. */
+interface IdleTarget

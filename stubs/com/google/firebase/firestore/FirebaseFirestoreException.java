@@ -1,0 +1,4 @@
+// Stand-in for Firestore's FirebaseFirestoreException.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestoreException extends Exception {}

@@ -1,0 +1,4 @@
+// Stand-in for Firestore's LoadBundleTask (passed through only).
+package com.google.firebase.firestore;
+
+public class LoadBundleTask {}

@@ -1,0 +1,4 @@
+// Stand-in for Firestore's Mutation.
+package com.google.firebase.firestore.model.mutation;
+
+public abstract class Mutation {}

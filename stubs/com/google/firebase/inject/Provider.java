@@ -1,0 +1,4 @@
+// Stand-in for Firebase's inject Provider.
+package com.google.firebase.inject;
+
+public interface Provider<T> {}
