@@ -1,7 +1,10 @@
 package codec
 
-/** A codec callback's state: buffers queued and flushes pending, guarded by [lock]. */
-class CodecCallback {
+import coordination.Runner
+import java.util.concurrent.Executor
+
+/** A codec callback's state: buffers queued and flushes pending, guarded by [lock]; its tasks run on [executor]. */
+class CodecCallback(override val executor: Executor) : Runner {
     val lock = Any()
     var shutDown = false
     var pendingFlushCount = 0L

@@ -61,7 +61,11 @@ public class ChannelsTest {
         run(9, handle);
         assertTrue(job.getCancelled() && handle.getCurrent() == null);
         run(10, (RefreshCache) () -> log.add("flush"));
-        run(11, new RunnerHolder(() -> task -> log.add(((TaskDispatcher) task).kind)));
+        var codec = new codec.CodecCallback(task -> { log.add("post"); task.run(); });
+        codec.setPendingFlushCount(1);
+        codec.getQueuedBuffers().add(1);
+        run(11, new RunnerHolder(codec));
+        assertTrue(codec.getQueuedBuffers().isEmpty());
         run(14, (plugin.PluginController) () -> log.add("shutdown"));
         run(18, new upload.UploadWatcher(new android.database.DataSetObserver() {
             public void onChanged() { log.add("change"); }
@@ -75,7 +79,7 @@ public class ChannelsTest {
         run(27, throttle);
         run(28, (gate.FrameHolder) () -> log.add("frame"));
         run(99, (scheduling.ScheduledJob) () -> log.add("start"));
-        assertEquals(List.of("flush", 12, "shutdown", "change", "throttle", "frame", "start"), log);
+        assertEquals(List.of("flush", "post", "shutdown", "change", "throttle", "frame", "start"), log);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class MediaTest {
         host.setIdleMillis(300000);
         d3(host, 7);
         assertTrue(host.getEngine().getState().getCloseRequested());
-        var codec = new codec.CodecCallback();
+        var codec = new codec.CodecCallback(Runnable::run);
         codec.getQueuedBuffers().add(4);
         codec.setPendingFlushCount(1);
         d3(codec, 12);
