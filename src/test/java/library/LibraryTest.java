@@ -32,6 +32,16 @@ public class LibraryTest {
         unregisterBackCallback(d, cb);
         assertArrayEquals(new Object[] {0, cb}, seen);
         assertEquals(100, getPickImagesMaxLimit());
+        var activity = Robolectric.setupActivity(android.app.Activity.class);
+        assertSame(activity.getOnBackInvokedDispatcher(), getOnBackInvokedDispatcher2(activity));
+        var node = android.view.accessibility.AccessibilityNodeInfo.obtain();
+        node.setUniqueId("n");
+        node.setTextSelectable(true);
+        assertTrue("n".equals(getUniqueId(node)) && isTextSelectable(node));
+        var shortcut = new android.content.pm.ShortcutInfo.Builder(activity, "s").setShortLabel("s")
+                .setExcludedFromSurfaces(1);
+        setExcludedFromSurfaces(shortcut);
+        assertFalse(shortcut.build().isExcludedFromSurfaces(1));
     }
 
     @Test
