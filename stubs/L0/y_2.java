@@ -7,6 +7,6 @@ public class y_2 {
         String m = format.n_3;
         if (m == null) return null;
         int i = m.lastIndexOf('-');
-        return i > m.indexOf('/') && m.indexOf('/') > 0 ? m.substring(0, i) : null;
+        return i > m.indexOf('/') ? m.substring(0, i) : null;
     }
 }

@@ -3,7 +3,6 @@ package collect
 /** Read-only list over a private copy; Java callers get UnsupportedOperationException from mutators. */
 abstract class ImmutableList<out E>(items: List<E>) : List<E> by items {
     companion object {
-        @JvmStatic
         fun <E> copyOf(items: Collection<E>): ImmutableList<E> = RegularList(ArrayList(items))
 
         val emptyIterator: Iterator<Nothing> = emptyList<Nothing>().iterator()

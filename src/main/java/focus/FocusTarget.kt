@@ -4,6 +4,5 @@ fun interface FocusTarget {
     fun handleFocusChange(focusChange: Int)
 }
 
-fun interface FocusTargetFallback {
-    fun handleFocusChange(focusChange: Int)
-}
+/** The same callback, named for the kinds other than 0, 1 and 2. */
+typealias FocusTargetFallback = FocusTarget

@@ -13,12 +13,12 @@ class HeaderBuilder(kind: Int) {
         if (sessionId != null) add("Session", sessionId)
     }
 
-    fun add(name: String, value: String) = apply {
+    fun add(name: String, value: String) {
         multimap.backingMap.rows.getOrPut(HeaderMap.canonical(name)) { ArrayList() }.add(value)
     }
 
     /** Adds raw "Name: value" lines; a line without a colon carries no header. */
-    fun addAll(lines: List<String>) = apply {
+    fun addAll(lines: List<String>) {
         for (line in lines) {
             val colon = line.indexOf(':')
             if (colon > 0) add(line.substring(0, colon).trim(), line.substring(colon + 1).trim())

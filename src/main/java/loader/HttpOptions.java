@@ -3,6 +3,6 @@ package loader;
 import com.bumptech.glide.Option;
 
 public final class HttpOptions {
-    /** Connect and read timeout of an HTTP image fetch, in ms (2500 when not set). */
+    /** Connect and read timeout of an HTTP image fetch, in ms. */
     public static final Option<Integer> timeout = new Option<>();
 }

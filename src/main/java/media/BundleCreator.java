@@ -4,7 +4,4 @@ package media;
  * Rebuilds a parsed value from its Bundle form.
  */
 public interface BundleCreator extends org.apache.tika.detect.a_2 {
-
-    @Override
-    ParsedArgs fromBundle(android.os.Bundle bundle);
 }

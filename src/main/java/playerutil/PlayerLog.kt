@@ -4,7 +4,6 @@ import android.util.Log
 
 /** The player's log. */
 object PlayerLog {
-    @JvmStatic
     fun error(tag: String, message: String, error: Throwable?) {
         Log.e(tag, message, error)
     }

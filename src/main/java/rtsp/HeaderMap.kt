@@ -10,10 +10,8 @@ class HeaderMap(builder: HeaderBuilder) {
     fun value(name: String) = multimap.valuesFor(canonical(name)).lastOrNull()
 
     companion object {
-        private val NAMES = listOf(
-            "Authorization", "CSeq", "Location", "Public", "Range", "RTP-Info", "Session", "Transport",
-            "User-Agent", "WWW-Authenticate"
-        )
+        private val NAMES =
+            listOf("CSeq", "Location", "Public", "Range", "RTP-Info", "Session", "Transport", "WWW-Authenticate")
 
         /** The standard spelling of a known header name; other names are kept as written. */
         fun canonical(name: String) = NAMES.firstOrNull { it.equals(name, true) } ?: name

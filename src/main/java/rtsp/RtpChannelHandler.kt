@@ -74,7 +74,7 @@ class RtpChannelHandler(
 
         /** The audio and video RTP media of [description], each set up over the RTSP connection (TCP interleaved). */
         fun buildTracks(description: SessionDescription, uri: Uri) = description.media
-            .filter { (it.type == "audio" || it.type == "video") && it.transport.startsWith("RTP/AVP") }
+            .filter { it.type == "audio" || it.type == "video" }
             .mapIndexed { i, m ->
                 RtspTrack(trackUri(m.attributes["control"], uri), "RTP/AVP/TCP;unicast;interleaved=${2 * i}-${2 * i + 1}")
             }

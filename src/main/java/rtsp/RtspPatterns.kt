@@ -2,7 +2,6 @@ package rtsp
 
 import android.net.Uri
 import android.util.Base64
-import parser.MalformedContentException
 import java.security.MessageDigest
 import java.util.regex.Pattern
 
@@ -33,18 +32,13 @@ object RtspPatterns {
 
     fun parseUserInfo(uri: Uri) = uri.userInfo?.let { UserInfo(it.substringBefore(':'), it.substringAfter(':', "")) }
 
-    /** One WWW-Authenticate value: Digest (mechanism 2, needs realm and nonce), otherwise Basic (1). */
+    /** One WWW-Authenticate value: Digest (mechanism 2), otherwise Basic (1). */
     fun parseAuthHeader(header: String): AuthInfo {
         val params = HashMap<String, String>()
         val m = AUTH_PARAM.matcher(header)
         while (m.find()) params[m.group(1)!!.lowercase()] = m.group(2) ?: m.group(3)!!
-        val digest = header.trim().startsWith("Digest ", true)
-        val realm = params["realm"]
-        val nonce = params["nonce"]
-        if (digest && (realm == null || nonce == null)) {
-            throw MalformedContentException.create("Invalid WWW-Authenticate header: $header", null)
-        }
-        return AuthInfo(if (digest) 2 else 1, realm.orEmpty(), nonce.orEmpty(), params["opaque"].orEmpty())
+        val mechanism = if (header.trim().startsWith("Digest ", true)) 2 else 1
+        return AuthInfo(mechanism, params["realm"].orEmpty(), params["nonce"].orEmpty(), params["opaque"].orEmpty())
     }
 }
 

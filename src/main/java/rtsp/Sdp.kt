@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 
 class SessionDescription(val attributes: Map<String, String>, val media: List<MediaDescription>)
 
-class MediaDescription(val type: String, val transport: String, val attributes: Map<String, String>)
+class MediaDescription(val type: String, val attributes: Map<String, String>)
 
 /** A playable track: its control URI and the transport asked for in its SETUP. */
 class RtspTrack(val uri: Uri, val transport: String)
@@ -15,22 +15,19 @@ class RtspTrack(val uri: Uri, val transport: String)
 /** Parses an SDP body: "a=" lines before the first "m=" are session attributes, later ones the media's. */
 object SdpParser {
     private val LINE = Pattern.compile("([a-z])=\\s?(.*)")
-    private val MEDIA = Pattern.compile("(\\S+) \\d+(?:/\\d+)? (\\S+) .+")
 
     fun parse(body: String): SessionDescription {
         val session = HashMap<String, String>()
         val media = ArrayList<MediaDescription>()
         var attributes = session
-        for (line in body.split(RtspPatterns.lineSeparator, "\n")) {
+        for (line in body.split(RtspPatterns.lineSeparator)) {
             if (line.isEmpty()) continue
             val m = LINE.matcher(line)
             if (!m.matches()) throw MalformedContentException.create("SDP line: $line", null)
             val value = m.group(2)!!
             if (m.group(1) == "m") {
-                val mm = MEDIA.matcher(value)
-                if (!mm.matches()) throw MalformedContentException.create("SDP media: $value", null)
                 attributes = HashMap()
-                media.add(MediaDescription(mm.group(1)!!, mm.group(2)!!, attributes))
+                media.add(MediaDescription(value.substringBefore(' '), attributes))
             } else if (m.group(1) == "a") {
                 attributes[value.substringBefore(':')] = value.substringAfter(':', "")
             }

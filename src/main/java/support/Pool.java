@@ -1,10 +1,7 @@
 package support;
 
-/** A pool of reusable objects holding at most maxSize of them. */
+/** A pool of reusable objects holding at most maxSize of them; no member of it is used. */
 public class Pool {
-    public final Object[] slots;
-
     public Pool(int maxSize) {
-        slots = new Object[maxSize];
     }
 }

@@ -49,7 +49,6 @@ class WorkLogger private constructor(val minimumLevel: Int) {
     companion object {
         private val logger = WorkLogger(Log.INFO)
 
-        @JvmStatic
         fun get() = logger
     }
 }

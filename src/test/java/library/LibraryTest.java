@@ -66,7 +66,6 @@ public class LibraryTest {
         assertEquals("bad Parcel: pos=4 size=8", new parcel.ParcelReadException("bad", p).getMessage());
         var cause = new MissingFieldsException(List.of(), "in", null);
         assertSame(cause, new MissingFieldsException(List.of("id"), "no id", cause).getCause());
-        assertEquals(5, transform.Defaults.sharedPool.slots.length);
     }
 
     static M1_2 message(int size) {

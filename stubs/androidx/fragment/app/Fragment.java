@@ -2,7 +2,7 @@
 package androidx.fragment.app;
 
 public class Fragment {
-    public Object enterTransitionCallback;
+    private Object enterTransitionCallback;
 
     public Object getEnterTransitionCallback() {
         return enterTransitionCallback;

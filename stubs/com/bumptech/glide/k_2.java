@@ -69,7 +69,7 @@ public final class k_2 {
         executor.execute(() -> {
             try {
                 HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                int timeout = (Integer) options.getOrDefault(HttpOptions.timeout, 2500);
+                int timeout = (Integer) options.get(HttpOptions.timeout);
                 c.setConnectTimeout(timeout);
                 c.setReadTimeout(timeout);
                 Bitmap bitmap;

@@ -13,9 +13,9 @@ object ConstraintTrackingLog {
  * [target] worker's future, or a retry when the constraints became unmet meanwhile.
  */
 class BoundTaskDispatcher(
-    @JvmField val kind: Int,
-    @JvmField val target: ConstraintTrackingWorker,
-    @JvmField val payload: WorkFuture,
+    kind: Int,
+    private val target: ConstraintTrackingWorker,
+    private val payload: WorkFuture,
 ) : Runnable {
     override fun run() {
         synchronized(target.b) {

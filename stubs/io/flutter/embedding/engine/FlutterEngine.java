@@ -39,9 +39,5 @@ public final class FlutterEngine {
                 plugin.onAttachedToEngine(binding);
             }
         }
-
-        public boolean has(Class<? extends FlutterPlugin> pluginClass) {
-            return plugins.containsKey(pluginClass);
-        }
     }
 }

@@ -19,23 +19,22 @@ public class MethodChannel {
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null
-                : (message, reply) -> handler.onMethodCall((MethodCall) message, new Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.reply(Collections.singletonList(result));
-                    }
+        messenger.setMessageHandler(name, (message, reply) -> handler.onMethodCall((MethodCall) message, new Result() {
+            @Override
+            public void success(Object result) {
+                reply.reply(Collections.singletonList(result));
+            }
 
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        reply.reply(Arrays.asList(code, message, details));
-                    }
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.reply(Arrays.asList(code, message, details));
+            }
 
-                    @Override
-                    public void notImplemented() {
-                        reply.reply(null);
-                    }
-                }));
+            @Override
+            public void notImplemented() {
+                reply.reply(null);
+            }
+        }));
     }
 
     public interface MethodCallHandler {

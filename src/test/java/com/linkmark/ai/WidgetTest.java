@@ -3,7 +3,6 @@ package com.linkmark.ai;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,12 +18,12 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import dev.imagecache.ImageCachePlugin;
 import io.flutter.plugin.common.MethodCall;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -53,11 +52,13 @@ public class WidgetTest {
     }
 
     private static Object call(String method) {
+        return send("com.linkmark.ai/widget", new MethodCall(method, null));
+    }
+
+    private static Object send(String channel, Object message) {
         var activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(activity.getFlutterEngine().getPlugins().has(ImageCachePlugin.class));
         Object[] reply = {"none"};
-        activity.getFlutterEngine().getDartExecutor()
-                .send("com.linkmark.ai/widget", new MethodCall(method, null), r -> reply[0] = r);
+        activity.getFlutterEngine().getDartExecutor().send(channel, message, r -> reply[0] = r);
         return reply[0];
     }
 
@@ -84,6 +85,7 @@ public class WidgetTest {
     @Test
     public void startRegistersPluginAndChannel() {
         assertEquals(List.of(true), call("forceWidgetUpdate"));
+        assertEquals(Collections.singletonList(null), send("dev.imagecache.ImageApis.loadFont", List.of("serif")));
     }
 
     @Test

@@ -6,8 +6,6 @@ public abstract class Task<TResult> {
     TResult result;
     Exception exception;
 
-    public boolean isComplete() { return complete; }
-
     public boolean isSuccessful() { return complete && exception == null; }
 
     public TResult getResult() {

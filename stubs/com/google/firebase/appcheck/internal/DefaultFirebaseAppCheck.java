@@ -14,7 +14,7 @@ public class DefaultFirebaseAppCheck {
     public static Task<AppCheckToken> c(DefaultFirebaseAppCheck c, AppCheckToken t) { return Tasks.forResult(t); }
 
     // Token and limited-use token results carry the token task's outcome.
-    public static <T> Task<T> b(Task<T> t) { return t.isSuccessful() ? Tasks.forResult(t.getResult()) : Tasks.forException(t.getException()); }
+    public static <T> Task<T> b(Task<T> t) { return t; }
 
-    public static <T> Task<T> f(Task<T> t) { return b(t); }
+    public static <T> Task<T> f(Task<T> t) { return t; }
 }

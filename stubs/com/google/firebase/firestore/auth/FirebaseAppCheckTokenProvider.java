@@ -2,8 +2,7 @@
 package com.google.firebase.firestore.auth;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseAppCheckTokenProvider {
-    public static <T> Task<T> c(Task<T> t) { return t.isSuccessful() ? Tasks.forResult(t.getResult()) : Tasks.forException(t.getException()); }
+    public static <T> Task<T> c(Task<T> t) { return t; }
 }
