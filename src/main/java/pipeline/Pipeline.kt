@@ -28,7 +28,6 @@ class PipelineStep {
     var selectedEntry: SessionEntry? = null
     var currentEntry: SessionEntry? = null
     var options: SessionOptions? = null
-    val readingPeriod get() = selectedEntry
 
     fun refresh(options: SessionOptions?) {
         this.options = options

@@ -28,6 +28,7 @@ public class MediaTest {
     public void countersEventThenRelease() {
         var step = new PipelineStep();
         step.setSelectedEntry(new sessions.SessionEntry());
+        step.setCurrentEntry(new sessions.SessionEntry()); // playing, while the selected one is read ahead
         var s = new PipelineState(step, new DefaultSessionHolder(null, null));
         var seen = new ArrayList<>();
         s.getListeners().getListeners().add((t, id, a) -> seen.addAll(asList(id, t.getPeriod(), a.getKind())));
@@ -36,7 +37,7 @@ public class MediaTest {
         d2(0, new holder.SessionTaskHolder(new player.ComponentListener(p)), p.getVideoCounters());
         assertNull(p.getVideoCounters());
         d3(s, 6); // M5 release
-        assertEquals(asList(1020, step.getSelectedEntry(), 7, 1028, null, 27), seen);
+        assertEquals(asList(1020, step.getCurrentEntry(), 7, 1028, step.getCurrentEntry(), 27), seen);
         assertTrue(s.getListeners().getListeners().isEmpty());
     }
 

@@ -97,9 +97,9 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 LibraryInfo.TAG
                 val player = listener.player
                 val collector = player.analyticsCollector
-                // The event time is taken for the reading period of the period tracker, so the
-                // event is attributed to the period being read rather than the one being played.
-                val eventTime = collector.eventTimeFor(collector.periodTracker.readingPeriod as PeriodId)
+                // The event time is taken for the playing period of the period tracker, so the
+                // event is attributed to the period being played rather than the one being read.
+                val eventTime = collector.currentEventTime()
                 collector.sendEvent(eventTime, 1020, EventCallback(eventTime, param, 7))
                 // The counters are cleared only after the event carrying them has been sent.
                 player.videoCounters = null
