@@ -7,16 +7,12 @@ import immutable.ImmutableSets
 import mediacommon.SessionHolder
 import mediacommon.SessionOptions
 import sessions.SessionEntry
-import source.PeriodId
 
 /** The analytics side of a pipeline: its step (the period tracker), its holder and its event listeners. */
 class PipelineState(val step: PipelineStep, val holder: SessionHolder) {
     val listeners = ListenerSet()
-    val periodTracker get() = step
 
-    fun eventTimeFor(period: PeriodId?) = EventTime(period)
-
-    fun currentEventTime() = eventTimeFor(step.currentEntry)
+    fun currentEventTime() = EventTime(step.currentEntry)
 
     fun sendEvent(time: EventTime, id: Int, action: EventAction) = listeners.send(time, id, action)
 }
