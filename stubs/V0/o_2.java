@@ -2,5 +2,5 @@
 package V0;
 
 public interface o_2 {
-    t5.b0_2 c(int index, v0.S_2 group, int[] supports);
+    com.google.common.collect.ImmutableList<h_2> c(int index, v0.S_2 group, int[] supports);
 }

@@ -1,8 +1,7 @@
 package audiocaps
 
 import android.media.AudioFormat
-import immutable.ImmutableSets
-import immutable.PackedEntries
+import com.google.common.collect.ImmutableList
 
 /** One direct-playback profile: an encoding and its channel masks. */
 class AudioProfileEntry(val encoding: Int, val channelMasks: Set<Int>) {
@@ -12,9 +11,9 @@ class AudioProfileEntry(val encoding: Int, val channelMasks: Set<Int>) {
 }
 
 /** Direct-playback capabilities. */
-class AudioProfiles(val entries: PackedEntries<AudioProfileEntry>) {
+class AudioProfiles(val entries: ImmutableList<AudioProfileEntry>) {
     companion object {
-        val defaults = AudioProfiles(ImmutableSets(listOf(AudioProfileEntry.defaults)))
+        val defaults = AudioProfiles(ImmutableList.of(AudioProfileEntry.defaults))
 
         /** Encoded (non-PCM) formats accepted, with their maximum channel count. */
         val encodingMap = mapOf(

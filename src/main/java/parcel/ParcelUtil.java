@@ -2,6 +2,8 @@ package parcel;
 
 import android.os.Bundle;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 /**
@@ -10,11 +12,11 @@ import java.util.List;
 public final class ParcelUtil {
 
     /** Rebuilds each bundle with the creator, keeping the order. */
-    public static t5.b0_2 fromBundleList(org.apache.tika.detect.a_2 creator, List<?> bundles) {
-        t5.H_2 builder = t5.J_2.o();
+    public static ImmutableList<Object> fromBundleList(org.apache.tika.detect.a_2 creator, List<?> bundles) {
+        ImmutableList.Builder<Object> builder = ImmutableList.builder();
         for (Object bundle : bundles) {
-            builder.a(creator.fromBundle((Bundle) bundle));
+            builder.add(creator.fromBundle((Bundle) bundle));
         }
-        return builder.g();
+        return builder.build();
     }
 }

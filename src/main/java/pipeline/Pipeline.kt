@@ -1,9 +1,9 @@
 package pipeline
 
+import com.google.common.collect.ImmutableList
 import events.EventAction
 import events.EventTime
 import events.ListenerSet
-import immutable.ImmutableSets
 import mediacommon.SessionHolder
 import mediacommon.SessionOptions
 import sessions.SessionEntry
@@ -19,7 +19,7 @@ class PipelineState(val step: PipelineStep, val holder: SessionHolder) {
 
 /** The published entries: head, selected (the one being read) and current, with the options in force. */
 class PipelineStep {
-    var entries: ImmutableSets<SessionEntry>? = null
+    var entries: ImmutableList<SessionEntry>? = null
     var headEntry: SessionEntry? = null
     var selectedEntry: SessionEntry? = null
     var currentEntry: SessionEntry? = null
@@ -33,7 +33,7 @@ class PipelineStep {
         /** The holder's current entry, or the head entry when it has none. */
         @JvmStatic
         fun resolveCurrentEntry(
-            holder: SessionHolder, entries: ImmutableSets<SessionEntry>?, headEntry: SessionEntry?, options: SessionOptions?
+            holder: SessionHolder, entries: ImmutableList<SessionEntry>?, headEntry: SessionEntry?, options: SessionOptions?
         ) = holder.current ?: headEntry
     }
 }

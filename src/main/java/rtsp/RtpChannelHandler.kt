@@ -3,8 +3,8 @@ package rtsp
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import collect.ListBuilder
-import collect.RtspMethod
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import error.PlaybackError
 import header.HeaderBuilder
 import java.util.ArrayDeque
@@ -101,7 +101,7 @@ class MessageSender(val content: RtpChannelHandler) {
         val user = content.userInfo
         if (auth != null && user != null) headers.add("Authorization", auth.header(user, method, request.uri))
         for ((name, value) in request.headers) headers.add(name, value)
-        val lines = ListBuilder(4).add("$method ${request.uri} RTSP/1.0")
+        val lines = ImmutableList.builderWithExpectedSize<String>(4).add("$method ${request.uri} RTSP/1.0")
         for ((name, values) in headers.multimap.backingMap.rows) for (v in values) lines.add("$name: $v")
         content.messageChannel.send(lines.add("").add("").build())
     }
@@ -116,7 +116,7 @@ class KeepAliveTask(private val client: RtpChannelHandler) : Runnable {
     val handler = Handler(Looper.getMainLooper())
 
     override fun run() {
-        client.messageSender.send(client.messageSender.buildRequest(4, client.sessionId, RtspMethod.EMPTY, client.uri))
+        client.messageSender.send(client.messageSender.buildRequest(4, client.sessionId, ImmutableMap.of(), client.uri))
         handler.postDelayed(this, 30000L)
     }
 }

@@ -1,7 +1,7 @@
 package rtsp
 
 import android.net.Uri
-import collect.ImmutableList
+import com.google.common.collect.ImmutableList
 import parser.MalformedContentException
 import java.util.regex.Pattern
 

@@ -104,7 +104,7 @@ public class MediaTest {
     @Test
     public void entriesAndFragments() {
         var head = new sessions.SessionEntry();
-        var builder = new immutable.SetBuilder<sessions.SessionEntry>();
+        var builder = com.google.common.collect.ImmutableList.<sessions.SessionEntry>builder();
         builder.add(head);
         var step = new PipelineStep();
         var host = new PipelineHost(new PipelineState(step, new DefaultSessionHolder(null, null)));

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import app.dispatch2.TaskDispatcher;
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import error.PlaybackError;
 import holder.RtspHolder;
 import java.time.Duration;
@@ -34,7 +34,7 @@ public class RtspTest {
         s.send(s.buildRequest(m, client.getSessionId(), Collections.emptyMap(), client.getUri()));
     }
 
-    void reply(String... lines) { new TaskDispatcher(18, new RtspHolder(client), ImmutableList.Companion.copyOf(l(lines))).run(); }
+    void reply(String... lines) { new TaskDispatcher(18, new RtspHolder(client), ImmutableList.copyOf(l(lines))).run(); }
 
     static List<String> l(String... s) { return Arrays.asList(s); }
 

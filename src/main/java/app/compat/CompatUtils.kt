@@ -17,11 +17,10 @@ import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import audiocaps.AudioProfileEntry
 import audiocaps.AudioProfiles
+import com.google.common.collect.ImmutableList
+import com.google.common.primitives.Ints
 import credentials.CredentialException
 import identity.GoogleIdCredential
-import immutable.ImmutableSets
-import immutable.SetBuilder
-import ints.ListUtils
 import mediacommon.AudioRequest
 import mediautil.AudioFormats
 import routing.AudioDeviceSelection
@@ -133,7 +132,7 @@ public object CompatUtils {
         val defaultProfiles = AudioProfiles.defaults
         val mapOfProfiles: MutableMap<Int, HashSet<Int>> = HashMap()
         // Seeds 16-bit PCM with stereo so it is present even if the device reports nothing.
-        val indexBasedChannels: List<Int> = ListUtils.toList(AudioFormat.CHANNEL_OUT_STEREO)
+        val indexBasedChannels: List<Int> = Ints.asList(AudioFormat.CHANNEL_OUT_STEREO)
         mapOfProfiles.put(AudioFormat.ENCODING_PCM_16BIT, HashSet<Int>(indexBasedChannels))
         for (audioProfile: AudioProfile in audioProfiles) {
             // IEC61937-encapsulated profiles are skipped entirely.
@@ -148,15 +147,15 @@ public object CompatUtils {
                 // it.
                 if (mapOfProfiles.containsKey(currentEncoding)) {
                     val set: MutableSet<Int> = (mapOfProfiles.get(currentEncoding))!!
-                    set.addAll(ListUtils.toList(*audioProfile.getChannelMasks()))
+                    set.addAll(Ints.asList(*audioProfile.getChannelMasks()))
                     continue
                 } else {
                     mapOfProfiles.put(currentEncoding,
-                            HashSet<Int>(ListUtils.toList(*audioProfile.getChannelMasks())))
+                            HashSet<Int>(Ints.asList(*audioProfile.getChannelMasks())))
                 }
             }
         }
-        val builder: SetBuilder<AudioProfileEntry> = ImmutableSets.builder()
+        val builder: ImmutableList.Builder<AudioProfileEntry> = ImmutableList.builder()
         for (entry: MutableMap.MutableEntry<Int, HashSet<Int>> in mapOfProfiles.entries) {
             val defaultEntry = AudioProfileEntry.defaults
             builder.add((AudioProfileEntry(entry.key, entry.value)))

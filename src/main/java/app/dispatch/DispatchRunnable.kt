@@ -17,6 +17,7 @@ import channels.StreamStateV2
 import com.bumptech.glide.f_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.collect.ImmutableList
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -34,9 +35,6 @@ import fontprovider.FontProvider
 import fontprovider.FontProviderState
 import fontprovider.FontResultTask
 import dev.imagecache.FontLoader
-import immutable.ImmutableSets
-import immutable.PackedEntries
-import immutable.SetBuilder
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
 import io.flutter.plugins.firebase.auth.FlutterFirebaseAuthUser
 import io.flutter.plugins.firebase.auth.GeneratedAndroidFirebaseAuth
@@ -84,15 +82,15 @@ class DispatchRunnable(
             // options.
             0 -> {
                 val pipelineHost = target as PipelineHost
-                val blockBuilder = firstArg as SetBuilder<SessionEntry>
+                val blockBuilder = firstArg as ImmutableList.Builder<SessionEntry>
                 val preferredPubKey = secondArg as SessionEntry?
                 val state: PipelineState = pipelineHost.state
-                val blockEntries: PackedEntries<SessionEntry> = blockBuilder.build()
+                val blockEntries: ImmutableList<SessionEntry> = blockBuilder.build()
                 val step: PipelineStep = state.step
                 val holder: SessionHolder = state.holder
 
                 // The step keeps its own copy, so later builder changes do not reach it.
-                step.entries = ImmutableSets.copyOf(blockEntries)
+                step.entries = ImmutableList.copyOf(blockEntries)
                 // Head and selected entries are set only when at least one entry exists; then the
                 // preferred entry must be non-null.
                 if (!blockEntries.isEmpty()) {
@@ -103,7 +101,7 @@ class DispatchRunnable(
                 if (step.currentEntry == null) {
                     step.currentEntry =
                             PipelineStep.resolveCurrentEntry(holder,
-                                    step.entries as ImmutableSets<SessionEntry>?,
+                                    step.entries as ImmutableList<SessionEntry>?,
                                     step.headEntry as SessionEntry?,
                                     step.options as SessionOptions?)
                 }

@@ -6,6 +6,7 @@ import android.view.View
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
+import com.google.common.collect.ImmutableList
 import com.google.firebase.appcheck.AppCheckToken
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
@@ -97,14 +98,14 @@ class TaggedDelegate : y0.i_2, C3.c_2, ViewUtils.ViewVisitor, z0.r_2, s5.h_2, L0
         }
     }
 
-    override fun c(index: Int, group: v0.S_2, supports: IntArray): t5.b0_2 {
+    override fun c(index: Int, group: v0.S_2, supports: IntArray): ImmutableList<V0.h_2> {
         val parameters = target as V0.k_2
-        val builder = t5.J_2.o()
+        val builder = ImmutableList.builder<V0.h_2>()
         // supports must hold at least group.a entries, one per track, or indexing fails.
         for (trackIndex in 0 until group.a) {
-            builder.a(V0.h_2(index, group, trackIndex, parameters, supports[trackIndex]))
+            builder.add(V0.h_2(index, group, trackIndex, parameters, supports[trackIndex]))
         }
-        return builder.g()
+        return builder.build()
     }
 
     override fun d(timeUs: Long, data: y0.q_2) {

@@ -5,10 +5,6 @@ import activity.ObserverTarget
 import audio.AudioEvent
 import audio.AudioSource
 import callback.ResultHolder
-import collect.ImmutableList
-import collect.ListBuilder
-import collect.RegularList
-import collect.RtspMethod
 import decoder.ResourceLock
 import encoder.Encoder
 import error.PlaybackError
@@ -44,9 +40,7 @@ import seek.RtpClock
 import source.PeriodId
 import stream.ChannelSinkHolder
 import stream.EventSinkHolder
-import text.SdpDecoder
 import util.MediaUtil
-import util.Preconditions
 
 import android.app.Activity
 import android.media.MediaFormat
@@ -58,6 +52,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DispatchQueue
 
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.base.Joiner
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import com.google.firebase.appcheck.AppCheckToken
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck
 import com.google.firebase.crashlytics.internal.metadata.UserMetadata
@@ -214,7 +212,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 // or a request from the server, which is answered with 405 Method Not Allowed.
                 val immutableList = payload as ImmutableList<String>
                 target as RtspHolder
-                val noHeaders = RtspMethod.EMPTY
+                val noHeaders = ImmutableMap.of<String, String>()
                 val rtspClient = target.owner as RtpChannelHandler
                 val messageSender = rtspClient.messageSender
                 val rtspRequests = rtspClient.pendingRequests
@@ -233,7 +231,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val headerBuilder = HeaderBuilder(1)
                     headerBuilder.addAll(subList)
                     val headerMap = HeaderMap(headerBuilder)
-                    val body = SdpDecoder(RtspPatterns.lineSeparator, 1)
+                    val body = Joiner.on(RtspPatterns.lineSeparator)
                         .join(immutableList.subList(indexOf + 1, immutableList.size))
                     val cseq = headerMap.value("CSeq")!!.toInt()
                     val sessionListener = rtspClient.sessionListener
@@ -358,14 +356,12 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                         val rtpInfo = try {
                                             val rtpInfoHeader = headerMap.value("RTP-Info")
                                             if (rtpInfoHeader == null) {
-                                                ImmutableList.emptyIterator
-                                                RegularList.EMPTY
+                                                ImmutableList.of()
                                             } else {
                                                 RtpInfoParser.parse(rtspClient.uri, rtpInfoHeader)
                                             }
                                         } catch (e: MalformedContentException) {
-                                            ImmutableList.emptyIterator
-                                            RegularList.EMPTY
+                                            ImmutableList.of()
                                         }
                                         val trackTimings = ImmutableList.copyOf(rtpInfo)
                                         Preconditions.checkState(rtspClient.state == 1)
@@ -439,7 +435,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val headerBuilder = HeaderBuilder(1)
                     headerBuilder.addAll(subList)
                     val headerMap = HeaderMap(headerBuilder)
-                    SdpDecoder(RtspPatterns.lineSeparator, 1).join(immutableList.subList(indexOf + 1, immutableList.size))
+                    Joiner.on(RtspPatterns.lineSeparator).join(immutableList.subList(indexOf + 1, immutableList.size))
                     val cseq = headerMap.value("CSeq")!!.toInt()
                     val owner = messageSender.content as RtpChannelHandler
                     val userAgent = owner.userAgent
@@ -451,7 +447,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val responseStatus = response.number
                     // Every response must carry a CSeq header.
                     Preconditions.checkArgument(responseHeaders.value("CSeq") != null)
-                    val lines = ListBuilder(4)
+                    val lines = ImmutableList.builderWithExpectedSize<String>(4)
                     // Only these status codes have a reason phrase; any other code throws.
                     val reason = when (responseStatus) {
                         200 -> "OK"

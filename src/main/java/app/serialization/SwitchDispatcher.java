@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
@@ -88,9 +89,7 @@ public final class SwitchDispatcher implements media.BundleCreator, extractor.Ex
                 org.apache.tika.detect.a_2 formatCreator = Track.CREATOR;
                 // A missing list yields an empty track array rather than null.
                 ArrayList formatBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                t5.H_2 listBuilder = t5.J_2.b;
-                t5.E_2 emptyList = t5.b0_2.e;
-                t5.E_2 formats = formatBundles != null ? parcel.ParcelUtil.fromBundleList(formatCreator, formatBundles) : emptyList;
+                ImmutableList<Object> formats = formatBundles != null ? parcel.ParcelUtil.fromBundleList(formatCreator, formatBundles) : ImmutableList.of();
                 // Absent id reads as the empty string.
                 String id = bundle.getString(Integer.toString(1, 36), "");
                 Track[] formatArray = (Track[]) formats.toArray(new Track[0]);
@@ -98,9 +97,7 @@ public final class SwitchDispatcher implements media.BundleCreator, extractor.Ex
             }
             case 2: {
                 ArrayList groupBundles = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                t5.H_2 listBuilder = t5.J_2.b;
-                t5.E_2 emptyList = t5.b0_2.e;
-                t5.E_2 groups = groupBundles != null ? parcel.ParcelUtil.fromBundleList(TrackGroup.CREATOR, groupBundles) : emptyList;
+                ImmutableList<Object> groups = groupBundles != null ? parcel.ParcelUtil.fromBundleList(TrackGroup.CREATOR, groupBundles) : ImmutableList.of();
                 return new TrackGroupArray((TrackGroup[]) groups.toArray(new TrackGroup[0]));
             }
             case 5: {

@@ -1,5 +1,0 @@
-package ints
-
-object ListUtils {
-    fun toList(vararg values: Int): List<Int> = values.toList()
-}
