@@ -3,10 +3,10 @@ package app.dispatch
 import android.media.AudioManager
 import focus.FocusTarget
 import focus.FocusTargetFallback
-import logging.Logger2
 import playback.PlaybackController
 import playbackconfig.PlaybackConfig
 import playbackconfig.PlaybackMode
+import playerutil.PlayerLog
 
 /**
  * Handler kinds:
@@ -60,7 +60,7 @@ class AudioFocusListener(
                         controller.dispatchCommand(1)
                     }
                     else ->
-                            Logger2.warn(focusChange,
+                            PlayerLog.warn(focusChange,
                                     "Unknown focus change type: ",
                                     "AudioFocusManager")
                 }
