@@ -4,17 +4,11 @@ import android.media.AudioFormat
 import com.google.common.collect.ImmutableList
 
 /** One direct-playback profile: an encoding and its channel masks. */
-class AudioProfileEntry(val encoding: Int, val channelMasks: Set<Int>) {
-    companion object {
-        val defaults = AudioProfileEntry(AudioFormat.ENCODING_PCM_16BIT, setOf(AudioFormat.CHANNEL_OUT_STEREO))
-    }
-}
+class AudioProfileEntry(val encoding: Int, val channelMasks: Set<Int>)
 
 /** Direct-playback capabilities. */
 class AudioProfiles(val entries: ImmutableList<AudioProfileEntry>) {
     companion object {
-        val defaults = AudioProfiles(ImmutableList.of(AudioProfileEntry.defaults))
-
         /** Encoded (non-PCM) formats accepted, with their maximum channel count. */
         val encodingMap = mapOf(
             AudioFormat.ENCODING_AC3 to 6, AudioFormat.ENCODING_E_AC3 to 8, AudioFormat.ENCODING_E_AC3_JOC to 16,

@@ -1,6 +1,4 @@
 package sessions
 
-import source.PeriodId
-
 /** One entry of a pipeline step. */
-class SessionEntry : PeriodId()
+class SessionEntry

@@ -1,10 +1,7 @@
 package util
 
-import android.os.Build
-
 object MediaUtil {
     private const val TIME_UNSET = -9223372036854775807L
-    val sdkInt = Build.VERSION.SDK_INT
 
     /** The unset time passes through unchanged. */
     fun usToMs(us: Long) = if (us == TIME_UNSET) us else us / 1000

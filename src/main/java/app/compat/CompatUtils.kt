@@ -2,7 +2,6 @@ package app.compat
 
 import android.app.Activity
 import android.content.pm.ShortcutInfo
-import android.media.AudioAttributes
 import android.media.AudioDeviceInfo
 import android.media.AudioFormat
 import android.media.AudioManager
@@ -67,10 +66,9 @@ public object CompatUtils {
         onBackInvokedDispatcher: Any,
         onBackInvokedCallback: Any,
     ) {
-        val onBackInvokedDispatcher2 = onBackInvokedDispatcher as OnBackInvokedDispatcher
         // Registers at default priority, so callbacks registered at overlay priority still run
         // first.
-        onBackInvokedDispatcher2.registerOnBackInvokedCallback(
+        (onBackInvokedDispatcher as OnBackInvokedDispatcher).registerOnBackInvokedCallback(
             OnBackInvokedDispatcher.PRIORITY_DEFAULT,
             onBackInvokedCallback as OnBackInvokedCallback)
     }
@@ -116,7 +114,7 @@ public object CompatUtils {
     @JvmStatic
     public fun getPreferredAudioDevice(audioManager: AudioManager, request: AudioRequest): AudioDeviceSelection? {
         val audioDevices: List<AudioDeviceInfo> =
-            audioManager.getAudioDevicesForAttributes((request.attributesHolder().attributes as AudioAttributes))
+            audioManager.getAudioDevicesForAttributes(request.attributesHolder().attributes)
         // Only the first returned device is used; an empty list yields null rather than a
         // selection.
         if (audioDevices.size == 0) return null else return AudioDeviceSelection(audioDevices.get(0), 6)
@@ -128,8 +126,7 @@ public object CompatUtils {
         request: AudioRequest): AudioProfiles {
         // Entries of any one encoding are merged into a single channel-mask set.
         val audioProfiles: List<AudioProfile> =
-            audioManager.getDirectProfilesForAttributes(request.attributesHolder().attributes as AudioAttributes)
-        val defaultProfiles = AudioProfiles.defaults
+            audioManager.getDirectProfilesForAttributes(request.attributesHolder().attributes)
         val mapOfProfiles: MutableMap<Int, HashSet<Int>> = HashMap()
         // Seeds 16-bit PCM with stereo so it is present even if the device reports nothing.
         val indexBasedChannels: List<Int> = Ints.asList(AudioFormat.CHANNEL_OUT_STEREO)
@@ -157,7 +154,6 @@ public object CompatUtils {
         }
         val builder: ImmutableList.Builder<AudioProfileEntry> = ImmutableList.builder()
         for (entry: MutableMap.MutableEntry<Int, HashSet<Int>> in mapOfProfiles.entries) {
-            val defaultEntry = AudioProfileEntry.defaults
             builder.add((AudioProfileEntry(entry.key, entry.value)))
         }
         return AudioProfiles(builder.build())
@@ -172,7 +168,7 @@ public object CompatUtils {
             return MediaStore.getPickImagesMaxLimit()
         } else {
             // Without that API no limit is reported, so callers see the largest Int.
-            return Int.Companion.MAX_VALUE
+            return Int.MAX_VALUE
         }
     }
 }

@@ -5,11 +5,9 @@ import android.view.ViewGroup
 import android.webkit.ClientCertRequest
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import androidx.fragment.app.A0_2
 import androidx.fragment.app.H0_2
 import androidx.fragment.app.e_2
 import androidx.fragment.app.m_2
-import androidx.fragment.app.v0_2
 import callbacks.CallbackSink
 import channels.RequestHandlerV2
 import channels.ResponseSinkV2
@@ -32,7 +30,6 @@ import com.onesignal.core.activities.PermissionsActivity
 import com.onesignal.core.internal.application.impl.ApplicationService
 import emoji.EmojiCallback
 import fontprovider.FontProvider
-import fontprovider.FontProviderState
 import fontprovider.FontResultTask
 import dev.imagecache.FontLoader
 import io.flutter.plugins.firebase.analytics.FlutterFirebaseAnalyticsPlugin
@@ -45,7 +42,6 @@ import io.flutter.plugins.firebase.firestore.GeneratedAndroidFirebaseFirestore
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin
 import io.flutter.plugins.webviewflutter.WebViewClientProxyApi
 import mediacommon.SessionHolder
-import mediacommon.SessionOptions
 import app.serialization.PairHolder
 import app.serialization.PairWriter
 import pipeline.PipelineState
@@ -94,16 +90,16 @@ class DispatchRunnable(
                 // Head and selected entries are set only when at least one entry exists; then the
                 // preferred entry must be non-null.
                 if (!blockEntries.isEmpty()) {
-                    step.headEntry = blockEntries.get(0) as SessionEntry
+                    step.headEntry = blockEntries.get(0)
                     step.selectedEntry = preferredPubKey!!
                 }
                 // An existing current entry is kept; one is resolved only when none is set.
                 if (step.currentEntry == null) {
                     step.currentEntry =
                             PipelineStep.resolveCurrentEntry(holder,
-                                    step.entries as ImmutableList<SessionEntry>?,
-                                    step.headEntry as SessionEntry?,
-                                    step.options as SessionOptions?)
+                                    step.entries,
+                                    step.headEntry,
+                                    step.options)
                 }
                 // The holder must be a DefaultSessionHolder here or the cast fails.
                 step.refresh((holder as DefaultSessionHolder).currentOptions())
@@ -160,7 +156,6 @@ class DispatchRunnable(
                 val incomingOp = secondArg as m_2
                 val impl = startedFragment.c
                 val transitionFragment = outgoingOp.c
-                val transitionImpl: A0_2 = v0_2.a
 
                 // Chooses which fragment's enter transition callback is read, based on the
                 // incoming operation's flag.
@@ -332,7 +327,7 @@ class DispatchRunnable(
                     if (result2 == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val fontState = result2.loader as FontProviderState
+                    val fontState = result2.loader
                     // The executor is set under the state's lock so a load running elsewhere sees
                     // it consistently.
                     synchronized(fontState.lock) { fontState.executor = fontExecutor }

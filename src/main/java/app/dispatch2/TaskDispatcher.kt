@@ -6,20 +6,16 @@ import audio.AudioEvent
 import audio.AudioSource
 import callback.ResultHolder
 import decoder.ResourceLock
-import encoder.Encoder
 import error.PlaybackError
 import header.HeaderBuilder
 import holder.RtspHolder
 import holder.SessionTaskHolder
-import info.LibraryInfo
 import lifecycle.HostLifecycleObserver
 import loader.UriLoader
 import message.RtspResponse
 import parser.MalformedContentException
-import playback.PlaybackHandle
 import playback.PlaybackSession
 import playback.PlaybackState
-import player.ComponentListener
 import player.EventCallback
 import progressive.StreamSession
 import queue.TaskQueue
@@ -29,7 +25,6 @@ import record.RecorderState
 import recorder.PauseResumeState
 import rtsp.HeaderMap
 import rtsp.KeepAliveTask
-import rtsp.PendingRequest
 import rtsp.RtpChannelHandler
 import rtsp.RtpInfoParser
 import rtsp.RtspPatterns
@@ -37,13 +32,11 @@ import rtsp.SdpParser
 import rtsp.SessionTiming
 import seek.OffsetRtpClock
 import seek.RtpClock
-import source.PeriodId
 import stream.ChannelSinkHolder
 import stream.EventSinkHolder
 import util.MediaUtil
 
 import android.app.Activity
-import android.media.MediaFormat
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -91,8 +84,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 // writes made under that lock on another thread are visible here before the event
                 // reads the counters.
                 synchronized(param) {}
-                val listener = target.listener as ComponentListener
-                LibraryInfo.TAG
+                val listener = target.listener
                 val player = listener.player
                 val collector = player.analyticsCollector
                 // The event time is taken for the playing period of the period tracker, so the
@@ -128,8 +120,8 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     // The provider returns a pair: the encoder first and the media format second;
                     // the format is needed to configure the audio source.
                     val created = encoderProvider.u(config, target)
-                    val encoder = created.first as Encoder
-                    val format = created.second as MediaFormat
+                    val encoder = created.first
+                    val format = created.second
                     val audioSource = AudioSource(config, format)
                     target.audioSource = audioSource
                     // Recording starts before the encoder is started and before the latch is
@@ -213,7 +205,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 val immutableList = payload as ImmutableList<String>
                 target as RtspHolder
                 val noHeaders = ImmutableMap.of<String, String>()
-                val rtspClient = target.owner as RtpChannelHandler
+                val rtspClient = target.owner
                 val messageSender = rtspClient.messageSender
                 val rtspRequests = rtspClient.pendingRequests
                 val statusLine = RtspPatterns.statusLinePattern
@@ -236,7 +228,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val cseq = headerMap.value("CSeq")!!.toInt()
                     val sessionListener = rtspClient.sessionListener
                     // A response whose CSeq matches no pending request is ignored.
-                    val request = rtspRequests.get(cseq) as PendingRequest?
+                    val request = rtspRequests.get(cseq)
                     if (request != null) {
                         // The request is removed before handling, so a repeated response with the
                         // same CSeq is not handled twice.
@@ -277,7 +269,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                     }
                                     // Picks the first header with mechanism 2, or the last one otherwise.
                                     for (i in 0 until authHeaders.size) {
-                                        val authInfo = RtspPatterns.parseAuthHeader(authHeaders[i] as String)
+                                        val authInfo = RtspPatterns.parseAuthHeader(authHeaders[i])
                                         rtspClient.authInfo = authInfo
                                         if (authInfo.mechanism == 2) break
                                     }
@@ -297,7 +289,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                     2 -> {
                                         val description = SdpParser.parse(body)
                                         var timing = SessionTiming.DEFAULT
-                                        val rangeAttribute = description.attributes.get("range") as String?
+                                        val rangeAttribute = description.attributes.get("range")
                                         var validTiming = true
                                         if (rangeAttribute != null) {
                                             try {
@@ -437,13 +429,13 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val headerMap = HeaderMap(headerBuilder)
                     Joiner.on(RtspPatterns.lineSeparator).join(immutableList.subList(indexOf + 1, immutableList.size))
                     val cseq = headerMap.value("CSeq")!!.toInt()
-                    val owner = messageSender.content as RtpChannelHandler
+                    val owner = messageSender.content
                     val userAgent = owner.userAgent
                     val sessionId = owner.sessionId
                     // The 405 reply echoes the request's CSeq and carries the user agent and the
                     // current session id.
                     val response = RtspResponse(405, HeaderMap(HeaderBuilder(userAgent, cseq, 1, sessionId)), "", 14)
-                    val responseHeaders = response.headers as HeaderMap
+                    val responseHeaders = response.headers
                     val responseStatus = response.number
                     // Every response must carry a CSeq header.
                     Preconditions.checkArgument(responseHeaders.value("CSeq") != null)
@@ -466,12 +458,11 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         457 -> "Invalid Range"
                         else -> throw IllegalArgumentException()
                     }
-                    MediaUtil.sdkInt
                     lines.add("RTSP/1.0 $responseStatus $reason")
                     val multimap = responseHeaders.multimap
                     val iterator = multimap.backingMap.keys.elementIterator()
                     while (iterator.hasNext()) {
-                        val name = iterator.next() as String
+                        val name = iterator.next()
                         val values = multimap.valuesFor(name)
                         for (i in 0 until values.size) {
                             // Locale.US keeps header lines free of locale-specific formatting.
@@ -480,7 +471,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     }
                     // A blank line ends the headers; the content, which is empty here, follows it.
                     lines.add("")
-                    lines.add(response.content as String)
+                    lines.add(response.content)
                     val message = lines.build()
                     owner.messageChannel.send(message)
                     // The sender's next CSeq is moved past the server's CSeq so later requests
@@ -575,7 +566,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val entry = state?.entry
                     // When the session has no active handle, its key is removed from the key map
                     // so a stale entry is not kept.
-                    if (state == null || entry == null || !(entry.handle as PlaybackHandle).isActive()) {
+                    if (state == null || entry == null || !entry.handle.isActive()) {
                         if (playbackSession.current?.key() != null) {
                             taskQueue.byKey.remove(playbackSession.current?.key())
                         }

@@ -24,7 +24,6 @@ import credential.OutcomeCallback
 import devices.AudioDeviceSelection
 
 import engine.EngineHost
-import engine.EngineState
 
 import errors.SelectorLaunchException
 
@@ -35,13 +34,10 @@ import futures.FutureCancellation
 import gate.FrameHolder
 import gate.Throttle
 
-import jobs.JobState
-
 import picker.PickerRequest
 
 import pipeline.PipelineState
 
-import playerutil.HandlerWrapper
 import playerutil.PlayerLog
 import playerutil.SessionTask
 
@@ -66,7 +62,6 @@ import workmanager.WorkManagerRuntime
 
 import workspec.WorkSpecLists
 
-import android.content.Context
 import android.os.HandlerThread
 import android.util.Log
 
@@ -172,12 +167,11 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     innerFuture.addListener(callback, executor)
                     return
                 } catch (t: Throwable) {
-                    val TAG = ConstraintTrackingLog.TAG
                     val message = "Delegated worker $className threw exception in startWork."
                     // Level 3 equals android.util.Log.DEBUG, so the stack trace is only written
                     // when debug output is enabled.
                     if (logger.minimumLevel <= 3) {
-                        Log.d(TAG, message, t)
+                        Log.d(ConstraintTrackingLog.TAG, message, t)
                     }
                 }
                 // Reached only when startWork threw. Under inner.b, inner.c decides between retry
@@ -193,8 +187,8 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
             }
             1 -> {
                 val inputs = payload as NoisyAudioManager
-                val context = inputs.context as Context
-                val receiver = inputs.receiver as NoisyAudioReceiver
+                val context = inputs.context
+                val receiver = inputs.receiver
                 context.unregisterReceiver(receiver)
             }
             2 -> {
@@ -215,7 +209,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 val audioSessionId: Int = AudioManagers.getAudioManager(context).generateAudioSessionId()
                 internal.audioSessionId = audioSessionId
                 val state = SessionTask(internal, audioSessionId, 0)
-                val playbackLooper = internal.eventHandler as HandlerWrapper
+                val playbackLooper = internal.eventHandler
                 val thread = playbackLooper.handler.looper.thread
                 // Posting is skipped once the looper's thread has ended, but the new id stays
                 // stored on internal.
@@ -244,8 +238,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 }
             }
             5 -> {
-                val inputs = payload as IdleTarget
-                inputs.javaClass
+                payload as IdleTarget
             }
             6 -> {
                 val session: PipelineState = payload as PipelineState
@@ -257,7 +250,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 // 300000 ms is 5 minutes. Resetting to 0 means one close request per idle stretch
                 // rather than one per run.
                 if (host.idleMillis >= 300000L) {
-                    (host.engine.state as EngineState).closeRequested = true
+                    host.engine.state.closeRequested = true
                     host.idleMillis = 0L
                 }
             }
@@ -269,7 +262,7 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 val suppressor = payload as SuppressionHandle
                 val pending = suppressor.pending
                 if (pending != null) {
-                    val enforcer = pending.owner as JobState
+                    val enforcer = pending.owner
                     // Only a job that has neither completed nor been cancelled is cancelled;
                     // current is cleared in every case.
                     if (!enforcer.completed && !enforcer.cancelled) {

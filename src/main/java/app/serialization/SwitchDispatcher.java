@@ -148,13 +148,12 @@ public final class SwitchDispatcher implements media.BundleCreator, extractor.Ex
      * ClassNotFoundException to the caller.
      */
     public Constructor loadConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        int i = 0;
         switch (this.kind) {
             // Returns null when the native library reports it is not available, so callers must
             // handle a null constructor.
             case 3:
                 Class cls = Class.forName("androidx.media3.decoder.flac.FlacLibrary");
-                if (java.lang.Boolean.TRUE.equals(cls.getMethod("isAvailable", new Class[i]).invoke(null, new Object[i]))) {
+                if (java.lang.Boolean.TRUE.equals(cls.getMethod("isAvailable", new Class[0]).invoke(null, new Object[0]))) {
                     // The FLAC extractor is built through its single int-parameter constructor.
                     return Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(extractor.Extractor.class).getConstructor(new Class[] { int.class });
                 }
@@ -162,7 +161,7 @@ public final class SwitchDispatcher implements media.BundleCreator, extractor.Ex
 
             default:
                 // The MIDI extractor is looked up through its no-argument constructor.
-                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(extractor.Extractor.class).getConstructor(new Class[i]);
+                return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(extractor.Extractor.class).getConstructor(new Class[0]);
         }
     }
 

@@ -1,4 +1,0 @@
-package source
-
-/** Identifies a media period. */
-open class PeriodId
