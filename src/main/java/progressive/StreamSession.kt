@@ -1,6 +1,7 @@
 package progressive
 
 import seek.RtpClock
+import util.MediaUtil
 
 /** Told what is known of a source. */
 fun interface SourceListener {
@@ -10,7 +11,7 @@ fun interface SourceListener {
 /** A progressive stream of [length] bytes (-1 when unknown) being prepared. */
 class StreamSession(val length: Long, val headerInfo: Any?, val listener: SourceListener) {
     var seekMap: RtpClock? = null
-    var durationUs = -9223372036854775807L
+    var durationUs = MediaUtil.TIME_UNSET
     var isLive = false
     var dataType = 1
     var prepared = false

@@ -7,6 +7,7 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.ImmutableMap
 import error.PlaybackError
 import header.HeaderBuilder
+import util.MediaUtil
 import java.util.ArrayDeque
 import java.util.Locale
 
@@ -48,7 +49,7 @@ class RtpChannelHandler(
     var tracksAnnounced = false
     var keepAlive: KeepAliveTask? = null
     var pausePending = false
-    var pendingSeekPositionUs = -9223372036854775807L
+    var pendingSeekPositionUs = MediaUtil.TIME_UNSET
 
     /** Tracks to set up, in order; whoever selects tracks from onTimelineReady queues them. */
     val pendingSetups = ArrayDeque<RtspTrack>()

@@ -1,6 +1,6 @@
 package seek
 
-/** Where a stream can seek and how long it lasts (-9223372036854775807 when unknown). */
+/** Where a stream can seek and how long it lasts (MediaUtil.TIME_UNSET when unknown). */
 interface RtpClock {
     fun durationUs(): Long
 

@@ -1,7 +1,7 @@
 package util
 
 object MediaUtil {
-    private const val TIME_UNSET = -9223372036854775807L
+    const val TIME_UNSET = -9223372036854775807L
 
     /** The unset time passes through unchanged. */
     fun usToMs(us: Long) = if (us == TIME_UNSET) us else us / 1000

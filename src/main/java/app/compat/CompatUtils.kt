@@ -100,7 +100,7 @@ public object CompatUtils {
             val givenName: String? = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME")
             // The class-checked getParcelable overload only exists from API 33; older devices use
             // the untyped form.
-            val profilePic: Uri? = if (Build.VERSION.SDK_INT >= 33)
+            val profilePic: Uri? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri::class.java)
             else data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")
             val phoneNumber: String? = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PHONE_NUMBER")
@@ -163,7 +163,8 @@ public object CompatUtils {
     public fun getPickImagesMaxLimit(): Int {
         // The picker limit API exists on API 33, or on API 30+ with SDK extension level 2 or
         // higher.
-        if (Build.VERSION.SDK_INT >= 33 || Build.VERSION.SDK_INT >= 30 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R &&
                 SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) {
             return MediaStore.getPickImagesMaxLimit()
         } else {

@@ -1,5 +1,6 @@
 package app.dispatch
 
+import android.media.AudioAttributes
 import android.media.AudioManager
 import focus.FocusTarget
 import focus.FocusTargetFallback
@@ -27,15 +28,15 @@ class AudioFocusListener(
             0 -> {
                 val controller = target as AudioFocusController
 
-                // -3: transient loss (may duck), -2: transient loss, -1: loss, 1: gain
                 when (focusChange) {
-                    -3, -2 -> {
+                    AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                         val transientRequest = controller.request
 
-                        // A duck-able loss only ducks unless the request's content type is 1; a
-                        // plain transient loss, or that content type, pauses instead.
-                        if (focusChange != -2 &&
-                                (transientRequest == null || transientRequest.contentType != 1)
+                        // A duck-able loss only ducks unless the request's content type is speech; a
+                        // plain transient loss, or speech, pauses instead.
+                        if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT &&
+                                (transientRequest == null ||
+                                        transientRequest.contentType != AudioAttributes.CONTENT_TYPE_SPEECH)
                         ) {
                             controller.setFocusState(4)
 
@@ -46,14 +47,14 @@ class AudioFocusListener(
                             controller.setFocusState(3)
                         }
                     }
-                    -1 -> {
+                    AudioManager.AUDIOFOCUS_LOSS -> {
                         // On a permanent loss playback is stopped and focus released before the
                         // state is recorded.
                         controller.dispatchCommand(-1)
                         controller.abandonFocus()
                         controller.setFocusState(1)
                     }
-                    1 -> {
+                    AudioManager.AUDIOFOCUS_GAIN -> {
                         // State is set to gained before the resume command is sent.
                         controller.setFocusState(2)
 
@@ -68,8 +69,8 @@ class AudioFocusListener(
             1 -> {
                 val passivePlayback = target as PlaybackController
                 // Only permanent loss pauses; only gain resumes. Other changes are ignored here.
-                if (focusChange != -1) {
-                    if (focusChange == 1) {
+                if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                    if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
 
                         val passiveConfig: PlaybackConfig = passivePlayback.config!!
 

@@ -98,13 +98,12 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 val msg = payload as RtpClock
                 target as StreamSession
                 // Without header info the clock from the payload becomes the seek map; otherwise a
-                // fixed offset clock built with Long.MIN_VALUE + 1 is used, the same value this
-                // file uses for an unset time.
-                target.seekMap = if (target.headerInfo == null) msg else OffsetRtpClock(-9223372036854775807L)
+                // fixed offset clock with an unset duration is used.
+                target.seekMap = if (target.headerInfo == null) msg else OffsetRtpClock(MediaUtil.TIME_UNSET)
                 target.durationUs = msg.durationUs()
                 // A stream counts as live only when both the length is unknown (-1) and the clock
-                // reports no duration (Long.MIN_VALUE + 1); either one alone is not enough.
-                target.isLive = target.length == -1L && msg.durationUs() == -9223372036854775807L
+                // reports no duration (TIME_UNSET); either one alone is not enough.
+                target.isLive = target.length == -1L && msg.durationUs() == MediaUtil.TIME_UNSET
                 target.dataType = if (target.isLive) 7 else 1
                 target.listener.onSourceInfoRefreshed(msg.isSeekable(), target.isLive, target.durationUs)
                 // Preparation is finished only once; later source info refreshes skip it.
@@ -336,7 +335,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                         val pendingSeek = rtspClient.pendingSeekPositionUs
                                         // A seek requested while the pause was pending is replayed
                                         // now, converted from microseconds to milliseconds.
-                                        if (pendingSeek != -9223372036854775807L) {
+                                        if (pendingSeek != MediaUtil.TIME_UNSET) {
                                             rtspClient.startPlayback(MediaUtil.usToMs(pendingSeek))
                                         }
                                     }
@@ -369,7 +368,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                             }
                                         }
                                         // Any pending seek is cleared once playback has started.
-                                        rtspClient.pendingSeekPositionUs = -9223372036854775807L
+                                        rtspClient.pendingSeekPositionUs = MediaUtil.TIME_UNSET
                                         rtspClient.playbackListener.onPlaybackStarted(
                                             MediaUtil.msToUs(timing.startTimeMs), trackTimings
                                         )

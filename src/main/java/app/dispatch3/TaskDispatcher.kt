@@ -168,9 +168,8 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                     return
                 } catch (t: Throwable) {
                     val message = "Delegated worker $className threw exception in startWork."
-                    // Level 3 equals android.util.Log.DEBUG, so the stack trace is only written
-                    // when debug output is enabled.
-                    if (logger.minimumLevel <= 3) {
+                    // The stack trace is only written when debug output is enabled.
+                    if (logger.minimumLevel <= Log.DEBUG) {
                         Log.d(ConstraintTrackingLog.TAG, message, t)
                     }
                 }

@@ -115,9 +115,8 @@ public final class SwitchDispatcher implements media.BundleCreator, extractor.Ex
                     }
                 }
                 long targetOffsetMs = bundle.getLong(Integer.toString(2, 36), 0L);
-                // When the key is absent the start time defaults to the most negative long plus
-                // one, distinct from Long.MIN_VALUE.
-                long startTimeUs = bundle.getLong(Integer.toString(3, 36), -9223372036854775807L);
+                // When the key is absent the start time defaults to the unset time.
+                long startTimeUs = bundle.getLong(Integer.toString(3, 36), util.MediaUtil.TIME_UNSET);
                 // Absent key reads as 0.
                 int mediaSequence = bundle.getInt(Integer.toString(4, 36));
                 return new Playlist(chunks, targetOffsetMs, startTimeUs, mediaSequence);
