@@ -1,19 +1,17 @@
 package proto;
 
-import com.google.protobuf.B_2;
-import com.google.protobuf.M1_2;
-import com.google.protobuf.a2_2;
-import com.google.protobuf.z_2;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.logging.Logger;
 
 import rpc.KnownSizeStream;
 
 /**
- * A {@link InputStream} which is backed by {@link M1_2}.
+ * A {@link InputStream} which is backed by {@link MessageLite}.
  */
 public final class MessageInputStream extends InputStream implements KnownSizeStream {
  
@@ -21,14 +19,14 @@ public final class MessageInputStream extends InputStream implements KnownSizeSt
      * Until the first read, message holds the data. Afterwards it is either serialized into buffer
      * or written out directly, with both left null.
      */
-    public M1_2 message;
-    public final a2_2 schema;
+    public MessageLite message;
+    public final Parser<?> parser;
     // Serialized form of the message, created once the message can't be written out in one piece.
     public ByteArrayInputStream buffer;
 
-    public MessageInputStream(M1_2 message, a2_2 schema) {
+    public MessageInputStream(MessageLite message, Parser<?> parser) {
         this.message = message;
-        this.schema = schema;
+        this.parser = parser;
     }
 
     @Override
@@ -69,10 +67,9 @@ public final class MessageInputStream extends InputStream implements KnownSizeSt
             // and the next call returns -1.
             if (len >= size) {
                 // The entire message fits, so write it directly into the caller's byte array.
-                Logger logger = B_2.d;
-                z_2 output = new z_2(b, off, size);
+                CodedOutputStream output = CodedOutputStream.newInstance(b, off, size);
                 message.writeTo(output);
-                if (output.m0() != 0) { // fail fast if we didn't write as much as expected
+                if (output.spaceLeft() != 0) { // fail fast if we didn't write as much as expected
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
                 message = null;

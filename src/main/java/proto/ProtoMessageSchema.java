@@ -1,18 +1,18 @@
 package proto;
 
-import com.google.protobuf.M1_2;
-import com.google.protobuf.a2_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 
 import preconditions.Require;
 
 import rpc.MessageMarshaller;
 
 /**
- * A {@link MessageMarshaller} built from the default instance of a {@link M1_2} type.
+ * A {@link MessageMarshaller} built from the default instance of a {@link MessageLite} type.
  */
 public final class ProtoMessageSchema implements MessageMarshaller {
-    public final M1_2 defaultInstance;
-    public final a2_2 parser;
+    public final MessageLite defaultInstance;
+    public final Parser<?> parser;
     public final int memoizedSize;
 
     public static final ThreadLocal<?> threadLocal = new ThreadLocal<>();
@@ -21,7 +21,7 @@ public final class ProtoMessageSchema implements MessageMarshaller {
      * A null default instance is rejected. The parser comes from it. memoizedSize is final and
      * always -1 in this class.
      */
-    public ProtoMessageSchema(M1_2 defaultInstance) {
+    public ProtoMessageSchema(MessageLite defaultInstance) {
         Require.notNull(defaultInstance, "defaultInstance cannot be null");
         this.defaultInstance = defaultInstance;
         this.parser = defaultInstance.getParserForType();

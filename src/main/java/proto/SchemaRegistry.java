@@ -1,14 +1,14 @@
 package proto;
 
-import com.google.protobuf.L0_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
- * Holds the shared {@link L0_2} instance.
+ * Holds the shared {@link ExtensionRegistryLite} instance.
  */
 public abstract class SchemaRegistry {
 
   /**
-   * Shared instance, initialized from {@link L0_2#b()}.
+   * Shared instance, initialized from {@link ExtensionRegistryLite#getEmptyRegistry()}.
    */
-  public static volatile L0_2 schemaFactory = L0_2.b();
+  public static volatile ExtensionRegistryLite extensionRegistry = ExtensionRegistryLite.getEmptyRegistry();
 }

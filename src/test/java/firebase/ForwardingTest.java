@@ -73,12 +73,12 @@ public class ForwardingTest {
     }
 
     @Test public void collectionKinds() {
-        Map<String, Object> map = (Map<String, Object>) new SwitchDispatcher(27).f();
+        Map<String, Object> map = (Map<String, Object>) new SwitchDispatcher(27).construct();
         map.put("b", 1);
         map.put("a", null);
         assertEquals("{b=1, a=null}", map.toString());
         for (int kind : new int[] {28, 0}) {
-            Set<String> set = (Set<String>) new SwitchDispatcher(kind).f();
+            Set<String> set = (Set<String>) new SwitchDispatcher(kind).construct();
             set.addAll(asList("b", "a"));
             assertEquals(kind == 28 ? "[a, b]" : "[b, a]", set.toString());
         }

@@ -68,13 +68,15 @@ public class LibraryTest {
         assertSame(cause, new MissingFieldsException(List.of("id"), "no id", cause).getCause());
     }
 
-    static M1_2 message(int size) {
-        return new M1_2() {
-            public int getSerializedSize() { return size; }
-            public byte[] toByteArray() { return new byte[] {1, 2, 3, 4, 5}; }
-            public void writeTo(B_2 out) { out.write(toByteArray(), 0, 5); }
-            public a2_2 getParserForType() { return null; }
-        };
+    /** A message of five bytes that reports the given serialized size. */
+    static MessageLite message(int size) {
+        byte[] bytes = {1, 2, 3, 4, 5};
+        return (MessageLite) java.lang.reflect.Proxy.newProxyInstance(MessageLite.class.getClassLoader(),
+                new Class<?>[] {MessageLite.class}, (proxy, method, args) -> switch (method.getName()) {
+                    case "getSerializedSize" -> size;
+                    case "toByteArray" -> bytes;
+                    default -> { ((CodedOutputStream) args[0]).writeRawBytes(bytes); yield null; }
+                });
     }
 
     @Test

@@ -35,7 +35,7 @@ import playlist.Playlist;
 /**
  * Shared implementation of several small callbacks; {@link #kind} selects the behaviour.
  */
-public final class SwitchDispatcher implements media.BundleCreator, extractor.ExtractorsFactory, LibraryVersionComponent.VersionExtractor, Continuation, callback.ValueCallback, ImmutableSortedMap.Builder.KeyTranslator, Listener, com.google.gson.internal.n_2 {
+public final class SwitchDispatcher implements media.BundleCreator, extractor.ExtractorsFactory, LibraryVersionComponent.VersionExtractor, Continuation, callback.ValueCallback, ImmutableSortedMap.Builder.KeyTranslator, Listener, com.google.gson.internal.ObjectConstructor {
 
     /**
      * Selects the branch taken by every interface method; each method falls through to its default
@@ -179,11 +179,11 @@ public final class SwitchDispatcher implements media.BundleCreator, extractor.Ex
     }
 
     @Override
-    public Object f() {
+    public Object construct() {
         // Kind 28 yields a sorted set, the default keeps insertion order.
         switch (this.kind) {
             case 27:
-                return new com.google.gson.internal.m_2(true);
+                return new com.google.gson.internal.LinkedTreeMap(true);
             case 28:
                 return new TreeSet();
             default:
