@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
-
-import androidx.datastore.preferences.protobuf.S_2;
 
 import cache.CachePolicy;
 
@@ -21,18 +21,15 @@ import com.linkmark.ai.R;
 import data.ListUtils;
 
 import imaging.ImageTransform;
-import imaging.ScaleStrategies;
-import imaging.ScaleStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 import loader.HttpOptions;
 
 import target.BlockingTarget;
-
-import text.StringMatching;
-import text.StringPrefixes;
 
 import util.LoadUtils;
 
@@ -99,13 +96,13 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
         try {
             RemoteViews loadingView = new RemoteViews(context.getPackageName(), R.layout.widget_item);
             loadingView.setTextViewText(R.id.tv_item_title, "Loading...");
-            loadingView.setTextColor(R.id.tv_item_title, 0xFFFFFFFF); // White text for loading
+            loadingView.setTextColor(R.id.tv_item_title, Color.WHITE); // White text for loading
             loadingView.setImageViewResource(R.id.iv_item_background, R.drawable.widget_item_gradient);
             // Hide the clock view in loading state
-            loadingView.setViewVisibility(R.id.chronometer, 8); // GONE
+            loadingView.setViewVisibility(R.id.chronometer, View.GONE);
             return loadingView;
         } catch (Exception e) {
-            S_2.u("Error creating loading view: ", e.getMessage(), "WidgetItemFactory");
+            Log.e("WidgetItemFactory", "Error creating loading view: " + e.getMessage());
             return null;
         }
     }
@@ -150,9 +147,9 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
             RemoteViews itemView = new RemoteViews(context.getPackageName(), R.layout.widget_item);
             itemView.setTextViewText(R.id.tv_item_title, link.getTitle());
             // Ensure white text for readability
-            itemView.setTextColor(R.id.tv_item_title, 0xFFFFFFFF);
+            itemView.setTextColor(R.id.tv_item_title, Color.WHITE);
             // Hide the clock view in single item view
-            itemView.setViewVisibility(R.id.chronometer, 8); // GONE
+            itemView.setViewVisibility(R.id.chronometer, View.GONE);
             
             // Load and set background image using Glide directly
             try {
@@ -164,11 +161,11 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
                 // Try to load actual background if available and valid
                 if (link.getImage() != null && 
                     !link.getImage().isEmpty() && 
-                    !StringPrefixes.startsWith(link.getImage(), "data:") &&
-                    !StringMatching.contains(link.getImage(), ".svg", true) &&
-                    !StringMatching.contains(link.getImage(), "svg", true) &&
-                    (StringPrefixes.startsWith(link.getImage(), "http://") ||
-                     StringPrefixes.startsWith(link.getImage(), "https://"))) {
+                    !link.getImage().startsWith("data:") &&
+                    !StringsKt.contains(link.getImage(), ".svg", true) &&
+                    !StringsKt.contains(link.getImage(), "svg", true) &&
+                    (link.getImage().startsWith("http://") ||
+                     link.getImage().startsWith("https://"))) {
                     
                     try {
                         Context appContext = context.getApplicationContext();
@@ -178,16 +175,14 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
                         // The load below blocks this thread until it finishes, so the 2000 passed
                         // as HttpOptions.timeout bounds how long one row can take.
                         k_2 timedRequest =
-                                (k_2) ((k_2) ((k_2) new k_2(requestManager.a, requestManager, requestManager.b)
-                                        .a(m_2.x).w(link.getImage()).e())
-                                        .h())
+                                new k_2(requestManager.a, requestManager, requestManager.b)
+                                        .a(m_2.x).w(link.getImage()).e()
+                                        .h()
                                         .k(HttpOptions.timeout, 2000);
-                        // Reads the default scale strategy before the transform is applied
-                        ScaleStrategy scaleStrategy = ScaleStrategies.defaultStrategy;
                         k_2 builder =
-                                (k_2) ((k_2) ((k_2) timedRequest
-                                        .o(new ImageTransform()))
-                                        .g(120, 80))
+                                timedRequest
+                                        .o(new ImageTransform())
+                                        .g(120, 80)
                                         .d(CachePolicy.preferred);
                         BlockingTarget futureTarget = new BlockingTarget();
                         // With a direct executor the result is delivered on the calling thread.
@@ -195,7 +190,7 @@ public final class WidgetItemFactory implements RemoteViewsService.RemoteViewsFa
                         // below absorbs.
                         builder.v(futureTarget, futureTarget, LoadUtils.directExecutor);
                         
-                        Bitmap bitmap = (Bitmap) futureTarget.get();
+                        Bitmap bitmap = futureTarget.get();
                         
                         // A recycled bitmap cannot be sent through RemoteViews, so it is ignored
                         // like a missing one.
