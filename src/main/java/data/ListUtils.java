@@ -15,7 +15,7 @@ public final class ListUtils {
     public static List<FavoriteLink> loadLinks(Context context) {
         String json = context.getSharedPreferences("HomeWidgetPreferences", Context.MODE_PRIVATE)
                 .getString("favorite_links", "[]");
-        return new Gson().fromJson(json, new FavoriteLinkList().type);
+        return new Gson().fromJson(json, new FavoriteLinkList().getType());
     }
 
     /** Readies the image loader a row's image load uses. */

@@ -1,9 +1,8 @@
 package proto;
 
+import com.google.common.base.Preconditions;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.Parser;
-
-import preconditions.Require;
 
 import rpc.MessageMarshaller;
 
@@ -22,7 +21,7 @@ public final class ProtoMessageSchema implements MessageMarshaller {
      * always -1 in this class.
      */
     public ProtoMessageSchema(MessageLite defaultInstance) {
-        Require.notNull(defaultInstance, "defaultInstance cannot be null");
+        Preconditions.checkNotNull(defaultInstance, "defaultInstance cannot be null");
         this.defaultInstance = defaultInstance;
         this.parser = defaultInstance.getParserForType();
         this.memoizedSize = -1;

@@ -1,13 +1,12 @@
 package widget;
 
+import com.google.gson.reflect.TypeToken;
 import com.linkmark.ai.FavoriteLink;
 
 import java.util.List;
 
-import types.GenericTypeHolder;
-
 /**
- * Subclass that fixes the holder's type argument to a list of FavoriteLink.
+ * Subclass that fixes the token's type argument to a list of FavoriteLink.
  */
-public final class FavoriteLinkList extends GenericTypeHolder<List<? extends FavoriteLink>> {
+public final class FavoriteLinkList extends TypeToken<List<? extends FavoriteLink>> {
 }
