@@ -1,6 +1,6 @@
 package holder
 
-import rtsp.RtpChannelHandler
+import rtsp.RtspClient
 
 /** Receives the RTSP messages of [owner]. */
-class RtspHolder(val owner: RtpChannelHandler)
+class RtspHolder(val owner: RtspClient)

@@ -2,5 +2,5 @@ package message
 
 import rtsp.HeaderMap
 
-/** An RTSP response: status [number], headers and body; [flags] is a fixed tag. */
-class RtspResponse(val number: Int, val headers: HeaderMap, val content: String, flags: Int)
+/** An RTSP response: [status], headers and body; [flags] is a fixed tag. */
+class RtspResponse(val status: Int, val headers: HeaderMap, val content: String, flags: Int)

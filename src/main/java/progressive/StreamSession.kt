@@ -1,6 +1,6 @@
 package progressive
 
-import seek.RtpClock
+import seek.SeekMap
 import util.MediaUtil
 
 /** Told what is known of a source. */
@@ -10,7 +10,7 @@ fun interface SourceListener {
 
 /** A progressive stream of [length] bytes (-1 when unknown) being prepared. */
 class StreamSession(val length: Long, val headerInfo: Any?, val listener: SourceListener) {
-    var seekMap: RtpClock? = null
+    var seekMap: SeekMap? = null
     var durationUs = MediaUtil.TIME_UNSET
     var isLive = false
     var dataType = 1

@@ -37,7 +37,7 @@ class PauseResumeState(val config: Int, val listener: RecorderListener, private 
 
 /** Creates the encoder and its output format for a recording. */
 fun interface EncoderProvider {
-    fun u(config: Int, state: PauseResumeState): Pair<Encoder, MediaFormat>
+    fun create(config: Int, state: PauseResumeState): Pair<Encoder, MediaFormat>
 }
 
 class RecorderListener(val stateListener: StateListener, val onError: (Exception) -> Unit)

@@ -1,14 +1,14 @@
 package seek
 
 /** Where a stream can seek and how long it lasts (MediaUtil.TIME_UNSET when unknown). */
-interface RtpClock {
+interface SeekMap {
     fun durationUs(): Long
 
     fun isSeekable(): Boolean
 }
 
-/** An unseekable clock of the given duration. */
-class OffsetRtpClock(private val durationUs: Long) : RtpClock {
+/** An unseekable seek map of the given duration. */
+class UnseekableSeekMap(private val durationUs: Long) : SeekMap {
     override fun durationUs() = durationUs
 
     override fun isSeekable() = false

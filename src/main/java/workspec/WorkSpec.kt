@@ -14,7 +14,3 @@ class WorkSpecDao {
         specs[spec.id] = spec
     }
 }
-
-object WorkSpecLists {
-    fun listOf(spec: WorkSpec): List<WorkSpec> = kotlin.collections.listOf(spec)
-}

@@ -33,7 +33,7 @@ public class MediaTest {
         var seen = new ArrayList<>();
         s.getListeners().getListeners().add((t, id, a) -> seen.addAll(asList(id, t.getPeriod(), a.getKind())));
         var p = new player.Player(s);
-        p.setVideoCounters(new decoder.ResourceLock());
+        p.setVideoCounters(new decoder.DecoderCounters());
         d2(0, new holder.SessionTaskHolder(new player.ComponentListener(p)), p.getVideoCounters());
         assertNull(p.getVideoCounters());
         d3(s, 6); // M5 release
@@ -45,10 +45,10 @@ public class MediaTest {
     public void seekMap() {
         var calls = new ArrayList<>();
         var s = new progressive.StreamSession(-1, null, (seekable, live, us) -> calls.add(live));
-        var unset = new seek.OffsetRtpClock(Long.MIN_VALUE + 1);
+        var unset = new seek.UnseekableSeekMap(Long.MIN_VALUE + 1);
         d2(1, s, unset);
         assertEquals(asList(unset, 7, true), asList(s.getSeekMap(), s.getDataType(), s.getPrepared()));
-        d2(1, new progressive.StreamSession(-1, "icy", s.getListener()), new seek.OffsetRtpClock(5));
+        d2(1, new progressive.StreamSession(-1, "icy", s.getListener()), new seek.UnseekableSeekMap(5));
         assertEquals(asList(true, false), calls);
     }
 

@@ -20,7 +20,7 @@ public class RtspTest {
     static final String OK = "RTSP/1.0 200 OK";
     List<String> log = new ArrayList<>();
     List<List<String>> sent = new ArrayList<>();
-    RtpChannelHandler client = new RtpChannelHandler(Uri.parse("rtsp://u:p@h/s"), "ua", new SessionListener() {
+    RtspClient client = new RtspClient(Uri.parse("rtsp://u:p@h/s"), "ua", new SessionListener() {
         public void onTimelineReady(SessionTiming t, List<RtspTrack> tracks) { log.add(t.getStartTimeMs() + " " + tracks.get(0).getUri()); }
         public void onRequestFailed(String m, Throwable e) { log.add(m); }
     }, new PlaybackListener() {

@@ -5,7 +5,7 @@ import activity.ObserverTarget
 import audio.AudioEvent
 import audio.AudioSource
 import callback.ResultHolder
-import decoder.ResourceLock
+import decoder.DecoderCounters
 import error.PlaybackError
 import header.HeaderBuilder
 import holder.RtspHolder
@@ -25,13 +25,13 @@ import record.RecorderState
 import recorder.PauseResumeState
 import rtsp.HeaderMap
 import rtsp.KeepAliveTask
-import rtsp.RtpChannelHandler
 import rtsp.RtpInfoParser
+import rtsp.RtspClient
 import rtsp.RtspPatterns
 import rtsp.SdpParser
 import rtsp.SessionTiming
-import seek.OffsetRtpClock
-import seek.RtpClock
+import seek.SeekMap
+import seek.UnseekableSeekMap
 import stream.ChannelSinkHolder
 import stream.EventSinkHolder
 import util.MediaUtil
@@ -79,7 +79,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
         when (kind) {
             0 -> {
                 target as SessionTaskHolder
-                val param = payload as ResourceLock
+                val param = payload as DecoderCounters
                 // Entering and leaving the monitor of the lock with an empty body makes sure
                 // writes made under that lock on another thread are visible here before the event
                 // reads the counters.
@@ -95,17 +95,17 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 player.videoCounters = null
             }
             1 -> {
-                val msg = payload as RtpClock
+                val seekMap = payload as SeekMap
                 target as StreamSession
-                // Without header info the clock from the payload becomes the seek map; otherwise a
-                // fixed offset clock with an unset duration is used.
-                target.seekMap = if (target.headerInfo == null) msg else OffsetRtpClock(MediaUtil.TIME_UNSET)
-                target.durationUs = msg.durationUs()
-                // A stream counts as live only when both the length is unknown (-1) and the clock
+                // Without header info the payload becomes the seek map; otherwise an unseekable
+                // seek map with an unset duration is used.
+                target.seekMap = if (target.headerInfo == null) seekMap else UnseekableSeekMap(MediaUtil.TIME_UNSET)
+                target.durationUs = seekMap.durationUs()
+                // A stream counts as live only when both the length is unknown (-1) and the seek map
                 // reports no duration (TIME_UNSET); either one alone is not enough.
-                target.isLive = target.length == -1L && msg.durationUs() == MediaUtil.TIME_UNSET
+                target.isLive = target.length == -1L && seekMap.durationUs() == MediaUtil.TIME_UNSET
                 target.dataType = if (target.isLive) 7 else 1
-                target.listener.onSourceInfoRefreshed(msg.isSeekable(), target.isLive, target.durationUs)
+                target.listener.onSourceInfoRefreshed(seekMap.isSeekable(), target.isLive, target.durationUs)
                 // Preparation is finished only once; later source info refreshes skip it.
                 if (!target.prepared) target.maybeFinishPrepare()
             }
@@ -118,7 +118,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val config = target.config
                     // The provider returns a pair: the encoder first and the media format second;
                     // the format is needed to configure the audio source.
-                    val created = encoderProvider.u(config, target)
+                    val created = encoderProvider.create(config, target)
                     val encoder = created.first
                     val format = created.second
                     val audioSource = AudioSource(config, format)
@@ -281,7 +281,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                 val methodName = RtspPatterns.methodName(requestMethod)
                                 // Any status other than 200, a handled redirect or a handled 401
                                 // becomes a playback error such as "<method> 404".
-                                RtpChannelHandler.dispatchError(rtspClient, PlaybackError("$methodName $status"))
+                                RtspClient.dispatchError(rtspClient, PlaybackError("$methodName $status"))
                             } else {
                                 when (requestMethod) {
                                     1, 3, 7, 8, 9, 11, 12 -> {}
@@ -299,7 +299,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                                             }
                                         }
                                         if (validTiming) {
-                                            val tracks = RtpChannelHandler.buildTracks(description, rtspClient.uri)
+                                            val tracks = RtspClient.buildTracks(description, rtspClient.uri)
                                             if (tracks.isEmpty()) {
                                                 sessionListener.onRequestFailed("No playable track.", null)
                                             } else {
@@ -410,7 +410,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         } catch (e: MalformedContentException) {
                             // Malformed content from any reply becomes a playback error instead of
                             // escaping the runnable.
-                            RtpChannelHandler.dispatchError(rtspClient, PlaybackError(e))
+                            RtspClient.dispatchError(rtspClient, PlaybackError(e))
                         }
                     }
                 } else {
@@ -428,14 +428,14 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                     val headerMap = HeaderMap(headerBuilder)
                     Joiner.on(RtspPatterns.lineSeparator).join(immutableList.subList(indexOf + 1, immutableList.size))
                     val cseq = headerMap.value("CSeq")!!.toInt()
-                    val owner = messageSender.content
+                    val owner = messageSender.client
                     val userAgent = owner.userAgent
                     val sessionId = owner.sessionId
                     // The 405 reply echoes the request's CSeq and carries the user agent and the
                     // current session id.
                     val response = RtspResponse(405, HeaderMap(HeaderBuilder(userAgent, cseq, 1, sessionId)), "", 14)
                     val responseHeaders = response.headers
-                    val responseStatus = response.number
+                    val responseStatus = response.status
                     // Every response must carry a CSeq header.
                     Preconditions.checkArgument(responseHeaders.value("CSeq") != null)
                     val lines = ImmutableList.builderWithExpectedSize<String>(4)

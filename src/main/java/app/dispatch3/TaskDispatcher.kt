@@ -60,8 +60,6 @@ import worker.WorkLogger
 
 import workmanager.WorkManagerRuntime
 
-import workspec.WorkSpecLists
-
 import android.os.HandlerThread
 import android.util.Log
 
@@ -142,8 +140,8 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
 
                 // The tracker is given exactly this one spec, and the check below asks about the
                 // same id.
-                val workSpecApi = WorkSpecLists.listOf(workSpec)
-                constraintTracker.replace(workSpecApi)
+                val workSpecs = listOf(workSpec)
+                constraintTracker.replace(workSpecs)
 
                 val delegateId = inner.id.toString()
 

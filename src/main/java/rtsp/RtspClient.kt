@@ -31,7 +31,7 @@ interface PlaybackListener {
  * RTSP client for [uri] (user info split out). States: -1 uninitialised, 0 init, 1 ready, 2 playing.
  * Incoming messages are handled by TaskDispatcher kind 18.
  */
-class RtpChannelHandler(
+class RtspClient(
     uri: Uri,
     val userAgent: String,
     val sessionListener: SessionListener,
@@ -69,7 +69,7 @@ class RtpChannelHandler(
 
     companion object {
         /** Before the tracks are announced an error fails the session request, later the playback. */
-        fun dispatchError(client: RtpChannelHandler, error: PlaybackError) =
+        fun dispatchError(client: RtspClient, error: PlaybackError) =
             if (client.tracksAnnounced) client.playbackListener.onPlaybackError(error)
             else client.sessionListener.onRequestFailed(error.message.orEmpty(), error)
 
@@ -84,8 +84,8 @@ class RtpChannelHandler(
 
 class PendingRequest(val method: Int, val sessionId: String?, val headers: Map<String, String>, val uri: Uri)
 
-/** Numbers and writes requests for [content]; keeps each pending by CSeq, and the last one for a retry. */
-class MessageSender(val content: RtpChannelHandler) {
+/** Numbers and writes requests for [client]; keeps each pending by CSeq, and the last one for a retry. */
+class MessageSender(val client: RtspClient) {
     var number = 0
     private var last: PendingRequest? = null
 
@@ -95,16 +95,16 @@ class MessageSender(val content: RtpChannelHandler) {
     fun send(request: PendingRequest) {
         val cseq = number++
         last = request
-        content.pendingRequests[cseq] = request
+        client.pendingRequests[cseq] = request
         val method = RtspPatterns.methodName(request.method)
-        val headers = HeaderBuilder(content.userAgent, cseq, 1, request.sessionId)
-        val auth = content.authInfo
-        val user = content.userInfo
+        val headers = HeaderBuilder(client.userAgent, cseq, 1, request.sessionId)
+        val auth = client.authInfo
+        val user = client.userInfo
         if (auth != null && user != null) headers.add("Authorization", auth.header(user, method, request.uri))
         for ((name, value) in request.headers) headers.add(name, value)
         val lines = ImmutableList.builderWithExpectedSize<String>(4).add("$method ${request.uri} RTSP/1.0")
         for ((name, values) in headers.multimap.backingMap.rows) for (v in values) lines.add("$name: $v")
-        content.messageChannel.send(lines.add("").add("").build())
+        client.messageChannel.send(lines.add("").add("").build())
     }
 
     /** Re-sends the last request under a new CSeq, now with any auth info. */
@@ -112,7 +112,7 @@ class MessageSender(val content: RtpChannelHandler) {
 }
 
 /** Sends OPTIONS every 30 s to keep the session alive. */
-class KeepAliveTask(private val client: RtpChannelHandler) : Runnable {
+class KeepAliveTask(private val client: RtspClient) : Runnable {
     var started = false
     val handler = Handler(Looper.getMainLooper())
 

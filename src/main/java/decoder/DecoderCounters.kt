@@ -1,4 +1,4 @@
 package decoder
 
 /** Decoder counters; written under their own monitor. */
-class ResourceLock
+class DecoderCounters
