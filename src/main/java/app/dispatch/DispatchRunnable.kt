@@ -78,20 +78,20 @@ class DispatchRunnable(
             // options.
             0 -> {
                 val pipelineHost = target as PipelineHost
-                val blockBuilder = firstArg as ImmutableList.Builder<SessionEntry>
-                val preferredPubKey = secondArg as SessionEntry?
+                val entriesBuilder = firstArg as ImmutableList.Builder<SessionEntry>
+                val readingEntry = secondArg as SessionEntry?
                 val state: PipelineState = pipelineHost.state
-                val blockEntries: ImmutableList<SessionEntry> = blockBuilder.build()
+                val builtEntries: ImmutableList<SessionEntry> = entriesBuilder.build()
                 val step: PipelineStep = state.step
                 val holder: SessionHolder = state.holder
 
                 // The step keeps its own copy, so later builder changes do not reach it.
-                step.entries = ImmutableList.copyOf(blockEntries)
+                step.entries = ImmutableList.copyOf(builtEntries)
                 // Head and selected entries are set only when at least one entry exists; then the
-                // preferred entry must be non-null.
-                if (!blockEntries.isEmpty()) {
-                    step.headEntry = blockEntries.get(0)
-                    step.selectedEntry = preferredPubKey!!
+                // reading entry must be non-null.
+                if (!builtEntries.isEmpty()) {
+                    step.headEntry = builtEntries.get(0)
+                    step.selectedEntry = readingEntry!!
                 }
                 // An existing current entry is kept; one is resolved only when none is set.
                 if (step.currentEntry == null) {
@@ -216,28 +216,28 @@ class DispatchRunnable(
             }
             // Same flow as kind 1 but on the V2 channel types.
             14 -> {
-                val handler2 = target as RequestHandlerV2
-                val streamArg = firstArg as String?
-                val replySink2 = secondArg as ResponseSinkV2
-                val streamHolder2 = handler2.owner.target as StreamStateV2
-                val callback2 = streamHolder2.holder
-                streamHolder2.name = streamArg
-                val pending2 = replySink2.pendingResult()
-                if (pending2 != null) {
-                    val slot2 = callback2.channels
-                    val pendingId2 = replySink2.id()
-                    slot2.registry.results.put(pendingId2, pending2)
-                    callback2.hasPending = true
+                val channelHolder = target as RequestHandlerV2
+                val targetId = firstArg as String?
+                val replySink = secondArg as ResponseSinkV2
+                val streamHolder = channelHolder.owner.target as StreamStateV2
+                val callback = streamHolder.holder
+                streamHolder.name = targetId
+                val pending = replySink.pendingResult()
+                if (pending != null) {
+                    val slot = callback.channels
+                    val pendingId = replySink.id()
+                    slot.registry.results.put(pendingId, pending)
+                    callback.hasPending = true
                 }
-                callback2.flush()
+                callback.flush()
             }
             // Same as kind 2: write errors are ignored.
             15 -> {
-                val outputHandler2 = target as ByteSink
-                val payload2 = firstArg as ByteArray?
+                val outputHandler = target as ByteSink
+                val payload = firstArg as ByteArray?
                 try {
-                    (outputHandler2.stream as OutputStream).write(payload2)
-                } catch (err2: Exception) {
+                    (outputHandler.stream as OutputStream).write(payload)
+                } catch (err: Exception) {
                     // write failures are ignored
                 }
             }
@@ -315,23 +315,23 @@ class DispatchRunnable(
             }
             else -> {
                 // Any kind without its own branch falls through to font loading.
-                val fontLoader2 = target as FontLoader
+                val fontLoader = target as FontLoader
                 val emojiCb = firstArg as EmojiCallback
                 val fontExecutor = secondArg as ThreadPoolExecutor
 
                 try {
                     // A null provider is turned into an exception so it goes through the same
                     // failure path.
-                    val result2: FontProvider? = f_2.m(fontLoader2.source)
+                    val provider: FontProvider? = f_2.m(fontLoader.source)
 
-                    if (result2 == null) {
+                    if (provider == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val fontState = result2.loader
+                    val fontState = provider.loader
                     // The executor is set under the state's lock so a load running elsewhere sees
                     // it consistently.
                     synchronized(fontState.lock) { fontState.executor = fontExecutor }
-                    result2.loader.load(FontResultTask(emojiCb, fontExecutor))
+                    provider.loader.load(FontResultTask(emojiCb, fontExecutor))
                 } catch (t: Throwable) {
                     emojiCb.onFailed(t)
                     fontExecutor.shutdown()

@@ -79,18 +79,18 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
         when (kind) {
             0 -> {
                 target as SessionTaskHolder
-                val param = payload as DecoderCounters
+                val counters = payload as DecoderCounters
                 // Entering and leaving the monitor of the lock with an empty body makes sure
                 // writes made under that lock on another thread are visible here before the event
                 // reads the counters.
-                synchronized(param) {}
+                synchronized(counters) {}
                 val listener = target.listener
                 val player = listener.player
                 val collector = player.analyticsCollector
                 // The event time is taken for the playing period of the period tracker, so the
                 // event is attributed to the period being played rather than the one being read.
                 val eventTime = collector.currentEventTime()
-                collector.sendEvent(eventTime, 1020, EventCallback(eventTime, param, 7))
+                collector.sendEvent(eventTime, 1020, EventCallback(eventTime, counters, 7))
                 // The counters are cleared only after the event carrying them has been sent.
                 player.videoCounters = null
             }
@@ -201,7 +201,7 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
             18 -> {
                 // Handles an incoming RTSP message: either the response to a pending request,
                 // or a request from the server, which is answered with 405 Method Not Allowed.
-                val immutableList = payload as ImmutableList<String>
+                val messageLines = payload as ImmutableList<String>
                 target as RtspHolder
                 val noHeaders = ImmutableMap.of<String, String>()
                 val rtspClient = target.owner
@@ -210,20 +210,20 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 val statusLine = RtspPatterns.statusLinePattern
                 // A first line that matches the status-line pattern is a response; anything else
                 // is handled as a request from the server.
-                if (statusLine.matcher(immutableList[0]).matches()) {
-                    val matcher = statusLine.matcher(immutableList[0])
+                if (statusLine.matcher(messageLines[0]).matches()) {
+                    val matcher = statusLine.matcher(messageLines[0])
                     Preconditions.checkArgument(matcher.matches())
                     val status = matcher.group(1)!!.toInt()
-                    val indexOf = immutableList.indexOf("")
+                    val indexOf = messageLines.indexOf("")
                     // The blank line separating headers from body must exist and cannot be the
                     // first line, since line 0 is the status line.
                     Preconditions.checkArgument(indexOf > 0)
-                    val subList = immutableList.subList(1, indexOf)
+                    val subList = messageLines.subList(1, indexOf)
                     val headerBuilder = HeaderBuilder(1)
                     headerBuilder.addAll(subList)
                     val headerMap = HeaderMap(headerBuilder)
                     val body = Joiner.on(RtspPatterns.lineSeparator)
-                        .join(immutableList.subList(indexOf + 1, immutableList.size))
+                        .join(messageLines.subList(indexOf + 1, messageLines.size))
                     val cseq = headerMap.value("CSeq")!!.toInt()
                     val sessionListener = rtspClient.sessionListener
                     // A response whose CSeq matches no pending request is ignored.
@@ -414,19 +414,19 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                         }
                     }
                 } else {
-                    val matcher2 = RtspPatterns.requestLinePattern.matcher(immutableList[0])
-                    Preconditions.checkArgument(matcher2.matches())
+                    val matcher = RtspPatterns.requestLinePattern.matcher(messageLines[0])
+                    Preconditions.checkArgument(matcher.matches())
                     // The request's method, URI and body are parsed only to validate the message;
                     // each request is answered with 405.
-                    RtspPatterns.parseMethod(matcher2.group(1)!!)
-                    Uri.parse(matcher2.group(2)!!)
-                    val indexOf = immutableList.indexOf("")
+                    RtspPatterns.parseMethod(matcher.group(1)!!)
+                    Uri.parse(matcher.group(2)!!)
+                    val indexOf = messageLines.indexOf("")
                     Preconditions.checkArgument(indexOf > 0)
-                    val subList = immutableList.subList(1, indexOf)
+                    val subList = messageLines.subList(1, indexOf)
                     val headerBuilder = HeaderBuilder(1)
                     headerBuilder.addAll(subList)
                     val headerMap = HeaderMap(headerBuilder)
-                    Joiner.on(RtspPatterns.lineSeparator).join(immutableList.subList(indexOf + 1, immutableList.size))
+                    Joiner.on(RtspPatterns.lineSeparator).join(messageLines.subList(indexOf + 1, messageLines.size))
                     val cseq = headerMap.value("CSeq")!!.toInt()
                     val owner = messageSender.client
                     val userAgent = owner.userAgent
@@ -490,18 +490,18 @@ class TaskDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runna
                 // Reads audio while recording, writes it to the WAV file or the stream,
                 // and posts each chunk with its normalised RMS level to the main thread.
                 target as AudioRecorder
-                val bArr = payload as ByteArray
+                val buffer = payload as ByteArray
                 while (true) {
                     val state = target.state
                     if (state != RecorderState.Recording && state != RecorderState.Paused) return
                     // While paused the loop keeps spinning without reading until the state becomes
                     // Recording again or leaves both states.
                     if (state != RecorderState.Recording) continue
-                    val bytesRead = target.audioRecord?.read(bArr, 0, bArr.size) ?: 0
+                    val bytesRead = target.audioRecord?.read(buffer, 0, buffer.size) ?: 0
                     if (bytesRead > 0) {
                         // Only the bytes actually read are copied, because the buffer is reused on
                         // the next read.
-                        val chunk = Arrays.copyOf(bArr, bytesRead)
+                        val chunk = Arrays.copyOf(buffer, bytesRead)
                         if (target.outputFormat == FileFormat.WAV) {
                             target.wavWriter?.let { sink ->
                                 if (sink.isOpen) {

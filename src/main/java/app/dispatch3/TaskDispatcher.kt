@@ -193,8 +193,8 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 // Does nothing unless the manager still counts as registered, so a broadcast that
                 // arrives after unregistering has no effect.
                 if (inputs.manager.registered) {
-                    val exoLikePlayer = inputs.listener.player
-                    exoLikePlayer.updatePlayWhenReady(3, false)
+                    val player = inputs.listener.player
+                    player.updatePlayWhenReady(3, false)
                 }
             }
             3 -> {
