@@ -45,7 +45,7 @@ public class MediaTest {
     public void seekMap() {
         var calls = new ArrayList<>();
         var s = new progressive.StreamSession(-1, null, (seekable, live, us) -> calls.add(live));
-        var unset = new seek.UnseekableSeekMap(Long.MIN_VALUE + 1);
+        var unset = new seek.UnseekableSeekMap(util.MediaUtil.TIME_UNSET);
         d2(1, s, unset);
         assertEquals(asList(unset, 7, true), asList(s.getSeekMap(), s.getDataType(), s.getPrepared()));
         d2(1, new progressive.StreamSession(-1, "icy", s.getListener()), new seek.UnseekableSeekMap(5));
