@@ -183,47 +183,47 @@ class TaskDispatcher(@JvmField val payload: Any?, @JvmField val kind: Int) : Run
                 }
             }
             1 -> {
-                val inputs = payload as NoisyAudioManager
-                val context = inputs.context
-                val receiver = inputs.receiver
+                val manager = payload as NoisyAudioManager
+                val context = manager.context
+                val receiver = manager.receiver
                 context.unregisterReceiver(receiver)
             }
             2 -> {
-                val inputs = payload as NoisyAudioReceiver
+                val receiver = payload as NoisyAudioReceiver
                 // Does nothing unless the manager still counts as registered, so a broadcast that
                 // arrives after unregistering has no effect.
-                if (inputs.manager.registered) {
-                    val player = inputs.listener.player
+                if (receiver.manager.registered) {
+                    val player = receiver.listener.player
                     player.updatePlayWhenReady(3, false)
                 }
             }
             3 -> {
                 val host = payload as SessionHost
-                val internal = host.audioSession
+                val session = host.audioSession
                 val context = host.context
                 // The id is generated and stored on the calling thread; only the follow-up work is
                 // posted to the playback thread.
                 val audioSessionId: Int = AudioManagers.getAudioManager(context).generateAudioSessionId()
-                internal.audioSessionId = audioSessionId
-                val state = SessionTask(internal, audioSessionId, 0)
-                val playbackLooper = internal.eventHandler
-                val thread = playbackLooper.handler.looper.thread
+                session.audioSessionId = audioSessionId
+                val task = SessionTask(session, audioSessionId, 0)
+                val eventHandler = session.eventHandler
+                val thread = eventHandler.handler.looper.thread
                 // Posting is skipped once the looper's thread has ended, but the new id stays
-                // stored on internal.
+                // stored on the session.
                 if (thread.isAlive) {
-                    playbackLooper.post(state)
+                    eventHandler.post(task)
                 }
             }
             4 -> {
-                val inputs = payload as ExternalMessage
+                val message = payload as ExternalMessage
                 try {
-                    synchronized(inputs) {
+                    synchronized(message) {
                     }
                     try {
                         // The finally marks the message processed even if handleMessage throws.
-                        inputs.target.handleMessage(inputs.type, inputs.content)
+                        message.target.handleMessage(message.type, message.content)
                     } finally {
-                        inputs.markProcessed(true)
+                        message.markProcessed(true)
                     }
                 } catch (e: DispatchError) {
                     PlayerLog.error(
